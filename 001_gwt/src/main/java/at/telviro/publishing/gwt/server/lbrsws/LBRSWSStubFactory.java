@@ -1,0 +1,75 @@
+package at.telviro.publishing.gwt.server.lbrsws;
+
+import at.telviro.publishing.gwt.server.lbrsws.exceptions.InvalidLBRSWSNameException;
+
+import com.seldatia.www.LBRS_wsdl.LBRSWSLocator;
+import com.seldatia.www.LBRS_wsdl.SemfisLBRSWSSoapBindingStub;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.axis.AxisFault;
+
+/* factory class to return Binding Stubs
+ * 
+ * usage: new LBRSWSStubFactory().getBindingStub(lbrswsID) to get SemfisLBRSWSSoapBindingStub for lbrswsID (e.g. ADO1).
+ * all relevant information is read from conf/server.config.xml
+ */
+
+public class LBRSWSStubFactory {
+
+	private SemfisLBRSWSSoapBindingStub bindingStubProduct;
+
+	private String adoWSLocation;
+	private String adoWSDatabase;
+	private String adoWSUserType;
+
+	/**
+	 * Returns SemfisLBRSWSSoapBindingStub for a specific LBR server
+	 * 
+	 * @param adoWSId
+	 *            ID of the LBR service as defined in conf/server.config.xml
+	 * @return binding stub for the LBR service
+	 */
+	public SemfisLBRSWSSoapBindingStub getBindingStub(String adoWSId) {
+
+		// The stub is built from fields set by this call. If the ID is unknown, they keep the
+		// values from the previous call on this factory, so the stub may point at another
+		// instance.
+		processADOwsID(adoWSId);
+
+		try {
+			bindingStubProduct = new SemfisLBRSWSSoapBindingStub(new URL(
+					adoWSLocation), new LBRSWSLocator(), adoWSUserType,
+					adoWSDatabase);
+		} catch (AxisFault e) {
+			e.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+		// If construction fails, the stub from the previous call, or null, is returned.
+		return bindingStubProduct;
+	}
+
+	/**
+	 * Sets for a specific LBRSWS ID location (String adoWSLocation), database
+	 * (String adoWSDatabase) and user (String adoWSUserType)
+	 * 
+	 * @param adoWSId
+	 *            ID of the LBR service as defined in conf/server.config.xml
+	 */
+	private void processADOwsID(String adoWSId) {
+
+		LBRSWSConfigurationSingleton currentConfig = LBRSWSConfigurationSingleton
+				.getInstance();
+
+		// The three lookups run in order, and a failure leaves the later fields unchanged.
+		try {
+			this.adoWSLocation = currentConfig.getAddress(adoWSId);
+			this.adoWSDatabase = currentConfig.getDatabase(adoWSId);
+			this.adoWSUserType = currentConfig.getUser(adoWSId);
+		} catch (InvalidLBRSWSNameException e) {
+			e.printStackTrace();
+		}
+	}
+}

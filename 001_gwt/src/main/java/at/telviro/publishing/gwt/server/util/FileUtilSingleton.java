@@ -1,0 +1,62 @@
+package at.telviro.publishing.gwt.server.util;
+
+public class FileUtilSingleton {
+
+	/* singleton */
+	private static FileUtilSingleton myFileUtil = new FileUtilSingleton();
+
+	/* fields */
+	private String realPath;
+	private boolean isInitialized;
+	
+	// -----------------------------------------------------------
+	
+	/**
+	 * Constructor
+	 */
+	private FileUtilSingleton() {
+		// do nothing
+	}
+	
+	/**
+	 * getInstance
+	 * @return unique instance
+	 */
+	public static FileUtilSingleton getInstance() {
+		return myFileUtil;
+	}
+	
+	/**
+	 * getRealPath
+	 * @return realPath
+	 */
+	public String getRealPath() {
+		return this.realPath;
+	}
+	
+	/**
+	 * Set the real path
+	 * @param realPath path to the file or directory
+	 */
+	public void setRealPath(String realPath) {
+		this.realPath = realPath;
+		this.setInitialized(true);
+	}
+
+	/**
+	 * Check if fileUtil is initialized
+	 * @return true if initialized
+	 */
+	public boolean isInitialized() {
+		return isInitialized;
+	}
+
+	/**
+	 * Set initialized
+	 * @param isInitialized true or false
+	 */
+	private void setInitialized(boolean isInitialized) {
+		this.isInitialized = isInitialized;
+	}
+
+}
