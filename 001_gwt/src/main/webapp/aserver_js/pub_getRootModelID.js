@@ -1,0 +1,2 @@
+// The ID of the repository's root model group.
+repo.getRootGroupID();
