@@ -1,0 +1,83 @@
+package at.telviro.publishing.gwt.server.aserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
+import at.telviro.publishing.stubs.aserver.AServerStub;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.net.ServerSocket;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+/**
+ * The A-Server REST calls for the stand-in's model "Order handling" (ID given without braces).
+ */
+public class AServerRestServicesTest {
+
+	private static final String MODEL = "87c9fc16-8134-4c1a-82be-15c1ed9a9fd9";
+	private static boolean startedStandIn;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		FileUtilSingleton.getInstance().setRealPath("src/main/webapp/");
+		try {
+			new ServerSocket(AServerStub.PORT).close();
+			AServerStub.start(AServerStub.PORT);
+			startedStandIn = true;
+		} catch (java.net.BindException e) {
+			// the stand-in already runs
+		}
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		if (startedStandIn) {
+			AServerStub.stop();
+		}
+	}
+
+	@Test
+	public void svgIsTheModelImageInTheSvgNamespace() throws Exception {
+		String svg = (String) new AServerRestServices().getModelSVG("aserver", MODEL).getEntity();
+		Element root = parse(svg);
+		assertEquals("http://www.w3.org/2000/svg", root.getNamespaceURI());
+		assertEquals("svg", root.getLocalName());
+		assertTrue(svg.contains(">Check order</text>"));
+	}
+
+	@Test
+	public void pngIsTheSvgDrawn() throws Exception {
+		byte[] png = (byte[]) new AServerRestServices().getPNG("aserver", MODEL).getEntity();
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
+		assertEquals(parse(new AServerRestServices().getModelAsSVG("aserver", MODEL)).getAttribute("width"),
+				String.valueOf(image.getWidth()));
+	}
+
+	@Test
+	public void modelXmlHasDeclarationAndAdoNamespace() throws Exception {
+		String xml = new AServerRestServices().getModelXML("aserver", MODEL);
+		assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"));
+		Element root = parse(xml);
+		assertEquals("@boc-eu.com/boc-is/adoxx/publishing/1.0", root.getNamespaceURI());
+		Element model = (Element) root.getElementsByTagNameNS(root.getNamespaceURI(), "model").item(0);
+		assertEquals("Order handling", model.getAttribute("name"));
+		assertEquals(4, model.getElementsByTagNameNS(root.getNamespaceURI(), "object").getLength());
+	}
+
+	private static Element parse(String xml) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+	}
+}
