@@ -133,7 +133,7 @@ public class StaticADOScriptUtil {
 			e.printStackTrace();
 		}
 
-		return scriptOutput.toString();
+		return scriptOutput.value;
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class StaticADOScriptUtil {
 			e.printStackTrace();
 		}
 
-		return scriptOutput.toString();
+		return scriptOutput.value;
 
 	}
 
@@ -317,7 +317,7 @@ public class StaticADOScriptUtil {
 			e.printStackTrace();
 		}
 
-		return scriptOutput.toString();
+		return scriptOutput.value;
 
 	}
 
