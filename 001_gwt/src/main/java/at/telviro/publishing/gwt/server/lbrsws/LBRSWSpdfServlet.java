@@ -25,6 +25,7 @@ import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -44,6 +45,7 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.fop.apps.Fop;
 import org.apache.fop.apps.FopFactory;
@@ -127,7 +129,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		String xml1 = lbrsAdoxml2xml(adoxml, userID);
 		String xml2 = getAllAnnotationsFromModelAsXML(instanceID, modelID, userID);
 		
-		String xml= xml1.replaceFirst("<\\/model>",xml2);
+		String xml= xml1.replaceFirst("<\\/model>",Matcher.quoteReplacement(xml2));
 		xml+="</model>";
 		byte[] pdf = xml2pdf(instanceType, instanceID, xml);
 		
@@ -353,8 +355,8 @@ public class LBRSWSpdfServlet extends HttpServlet {
 					sb.append("<annotation id=\""+ annotation.getIntID() +"\" elementID=\""
 							+ elementID + "\" elementType=\"" + elementType + "\" private=\"" 
 							+ annotation.getIsPrivate() + "\" user=\"" + userScreenName + "\" date=\"" + strDate+"\">");
-					sb.append("<text>"+ annotation.getStrAnnotation()+"</text>");
-					sb.append("<tags>"+ tags+"</tags>");
+					sb.append("<text>"+ StringEscapeUtils.escapeXml(annotation.getStrAnnotation())+"</text>");
+					sb.append("<tags>"+ StringEscapeUtils.escapeXml(tags)+"</tags>");
 					sb.append("</annotation>");
 				}
 			}
