@@ -32,7 +32,6 @@ import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.Cursor;
 import com.smartgwt.client.types.DragDataAction;
-import com.smartgwt.client.types.ListGridComponent;
 import com.smartgwt.client.types.ListGridEditEvent;
 import com.smartgwt.client.types.ListGridFieldType;
 import com.smartgwt.client.types.Overflow;
@@ -47,7 +46,7 @@ import com.smartgwt.client.widgets.drawing.DrawPane;
 import com.smartgwt.client.widgets.drawing.DrawRect;
 import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
-import com.smartgwt.client.widgets.events.CloseClickEvent;
+import com.smartgwt.client.widgets.events.CloseClientEvent;
 import com.smartgwt.client.widgets.events.CloseClickHandler;
 import com.smartgwt.client.widgets.events.DrawEvent;
 import com.smartgwt.client.widgets.events.DrawHandler;
@@ -74,6 +73,7 @@ import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.HStack;
 import com.smartgwt.client.widgets.layout.LayoutSpacer;
 import com.smartgwt.client.widgets.layout.VStack;
+import com.smartgwt.client.widgets.layout.VLayout;
 import com.smartgwt.client.widgets.toolbar.ToolStrip;
 import com.smartgwt.client.widgets.toolbar.ToolStripButton;
 import com.smartgwt.client.widgets.tree.Tree;
@@ -503,9 +503,10 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 				spacer1, userStatusIcon, userStatusText, spacer2, status,
 				statusIcon, statusText);
 
-		this.annotationGrid.setGridComponents(ListGridComponent.HEADER,
-				ListGridComponent.BODY, gridEditControls);
-		canvas.addChild(this.annotationGrid);
+		VLayout gridLayout = new VLayout();
+		gridLayout.setWidth(985);
+		gridLayout.setMembers(this.annotationGrid, gridEditControls);
+		canvas.addChild(gridLayout);
 
 		return canvas;
 	}
@@ -545,7 +546,7 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 		winEditAnnotation.setShowModalMask(true);
 		winEditAnnotation.centerInPage();
 		winEditAnnotation.addCloseClickHandler(new CloseClickHandler() {
-			public void onCloseClick(CloseClickEvent event) {
+			public void onCloseClick(CloseClientEvent event) {
 				winEditAnnotation.destroy();
 			}
 		});
