@@ -10,7 +10,8 @@ public class CredentialsTest {
 	public void userIsTakenFromDomainOrMailStyleLoginNames() {
 		assertEquals("jdoe", new Credentials("DOM\\jdoe", "pw", null, null).getUser());
 		assertEquals("jdoe", new Credentials("jdoe@corp", "pw", null, null).getUser());
-		assertEquals("jdoe", new Credentials("DOM\\jdoe@corp", "pw", null, null).getUser().replace("@corp", ""));
+		// the backslash takes precedence over "@"
+		assertEquals("jdoe@corp", new Credentials("DOM\\jdoe@corp", "pw", null, null).getUser());
 		assertEquals("jdoe", new Credentials("jdoe", "pw", null, null).getUser());
 		assertEquals("DOM\\jdoe", new Credentials("DOM\\jdoe", "pw", null, null).getLoginName());
 	}
