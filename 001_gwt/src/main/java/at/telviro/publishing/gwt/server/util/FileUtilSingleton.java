@@ -1,5 +1,7 @@
 package at.telviro.publishing.gwt.server.util;
 
+import java.io.File;
+
 public class FileUtilSingleton {
 
 	/* singleton */
@@ -39,7 +41,8 @@ public class FileUtilSingleton {
 	 * @param realPath path to the file or directory
 	 */
 	public void setRealPath(String realPath) {
-		this.realPath = realPath;
+		// callers join file names directly onto it, so it ends with a separator (Jetty gives none)
+		this.realPath = realPath.endsWith(File.separator) ? realPath : realPath + File.separator;
 		this.setInitialized(true);
 	}
 
