@@ -2,6 +2,7 @@ package at.telviro.publishing.gwt.server.spring.dao;
 
 import at.telviro.publishing.gwt.server.spring.domain.Annotation;
 
+import java.util.Date;
 import java.util.List;
 
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
@@ -32,6 +33,7 @@ public class AnnotationDaoImpl extends HibernateDaoSupport implements
      * @return the id of the new object.
      */
 	public int saveAnnotation(Annotation anAnnotation) {
+		anAnnotation.setTimestampDate(new Date());
 		return (Integer) getHibernateTemplate().save(anAnnotation);
     }
 
