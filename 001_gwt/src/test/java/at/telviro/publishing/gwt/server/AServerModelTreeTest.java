@@ -6,6 +6,7 @@ import at.telviro.publishing.gwt.client.modelgroup.GroupModelContainer;
 import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
 import at.telviro.publishing.stubs.aserver.AServerStub;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -22,7 +23,7 @@ public class AServerModelTreeTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath("src/main/webapp/");
+		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
 		try {
 			new ServerSocket(AServerStub.PORT).close();
 			AServerStub.start(AServerStub.PORT);

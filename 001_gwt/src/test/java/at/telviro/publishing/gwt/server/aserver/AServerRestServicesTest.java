@@ -3,11 +3,13 @@ package at.telviro.publishing.gwt.server.aserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import at.telviro.publishing.gwt.server.HostConfig;
 import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
 import at.telviro.publishing.stubs.aserver.AServerStub;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.StringReader;
 import java.net.ServerSocket;
 
@@ -16,6 +18,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -30,7 +34,10 @@ public class AServerRestServicesTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath("src/main/webapp/");
+		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
+		HostConfig.getInstance().setHost("localhost");
+		HostConfig.getInstance().setPort("8888");
+		HostConfig.getInstance().setContext("publisher");
 		try {
 			new ServerSocket(AServerStub.PORT).close();
 			AServerStub.start(AServerStub.PORT);
@@ -73,6 +80,19 @@ public class AServerRestServicesTest {
 		Element model = (Element) root.getElementsByTagNameNS(root.getNamespaceURI(), "model").item(0);
 		assertEquals("Order handling", model.getAttribute("name"));
 		assertEquals(4, model.getElementsByTagNameNS(root.getNamespaceURI(), "object").getLength());
+	}
+
+	@Test
+	public void pdfListsTheModelsElements() throws Exception {
+		byte[] pdf = (byte[]) new AServerRestServices().getPDF("aserver", MODEL).getEntity();
+		PDDocument document = PDDocument.load(pdf);
+		try {
+			String text = new PDFTextStripper().getText(document);
+			assertTrue(text, text.startsWith("Order handling"));
+			assertTrue(text, text.contains("Subsequent: Check order to Ship goods"));
+		} finally {
+			document.close();
+		}
 	}
 
 	private static Element parse(String xml) throws Exception {
