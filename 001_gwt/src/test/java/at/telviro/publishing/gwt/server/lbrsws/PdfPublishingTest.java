@@ -7,10 +7,12 @@ import at.telviro.publishing.gwt.server.HostConfig;
 import at.telviro.publishing.gwt.server.TestDatabase;
 import at.telviro.publishing.gwt.server.spring.service.AnnotationService;
 import at.telviro.publishing.gwt.server.util.Crypter;
+import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
 import at.telviro.publishing.stubs.liferay.PortalUserServiceStandIn;
 import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -44,6 +46,7 @@ public class PdfPublishingTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDatabase.prepare();
+		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
 		// as ConfigurationInitializer sets them from web.xml; the model image is fetched from there
 		HostConfig.getInstance().setHost("localhost");
 		HostConfig.getInstance().setPort("8888");
