@@ -92,7 +92,7 @@ public class Repository
 	private Map<String, String> tickets = new HashMap<String, String>();
 	private Group root;
 	private Map<String, Group> groups = new HashMap<String, Group>();
-	private Map<String, Model> models = new HashMap<String, Model>();
+	private Map<String, Model> models = new LinkedHashMap<String, Model>();
 	private Map<String, Item> items = new HashMap<String, Item>();
 	private Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private Map<String, Lock> locks = new HashMap<String, Lock>();

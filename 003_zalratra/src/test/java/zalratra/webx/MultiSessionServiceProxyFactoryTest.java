@@ -1,0 +1,64 @@
+package zalratra.webx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import at.telviro.publishing.stubs.aserver.AServerStub;
+import zalratra.adoxx.services.Credentials;
+import zalratra.adoxx.services.IJsShellService;
+
+import java.net.ServerSocket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
+
+/**
+ * A session logs in to the A-Server stand-in once (as the guest) and keeps its credentials.
+ */
+public class MultiSessionServiceProxyFactoryTest {
+
+	private static boolean startedStandIn;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		try {
+			new ServerSocket(AServerStub.PORT).close();
+			AServerStub.start(AServerStub.PORT);
+			startedStandIn = true;
+		} catch (java.net.BindException e) {
+			// the stand-in already runs
+		}
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		if (startedStandIn) {
+			AServerStub.stop();
+		}
+	}
+
+	private static MockHttpServletRequest request(MockHttpSession session) {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setSession(session);
+		return request;
+	}
+
+	@Test
+	public void sessionLogsInOnceAndKeepsItsCredentials() throws Exception {
+		MultiSessionServiceProxyFactory factory = new MultiSessionServiceProxyFactory("http://localhost:" + AServerStub.PORT);
+		MockHttpSession session = new MockHttpSession();
+		Credentials first = factory.createJsShellServiceProxy(request(session)).getCredentials();
+		IJsShellService shell = factory.createJsShellServiceProxy(request(session));
+		assertSame(first, shell.getCredentials());
+		assertSame(first, session.getAttribute("ado.credentials"));
+		assertEquals("Guest", first.getUser());
+		assertEquals("{9a4a3cbf-3246-4b2a-9e9b-1458c825cc93}", shell.executeJs("repo.getRootGroupID()"));
+
+		Credentials other = factory.createJsShellServiceProxy(request(new MockHttpSession())).getCredentials();
+		assertFalse(first.getTicket().equals(other.getTicket()));
+	}
+}
