@@ -46,7 +46,7 @@ public class ImageMapCallback implements AsyncCallback<AreaMap> {
 							.getContainedAreas()) {
 						if (currentArea.getIsAnnotated()) {
 							// highlight the selected element with a red frame
-							if (elementID.equals(currentArea.getId())) {
+							if (currentArea.getId().equals(elementID)) {
 								DrawRect rect = new DrawRect();
 								rect.setDrawPane(drawPaneRect);
 								// The frame starts 2 px up and left of the box; for bbx=100,
