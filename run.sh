@@ -57,6 +57,9 @@ start() {
 	echo "starting the program (log $RUN/publisher.log) ..."
 	for i in $(seq 1 120); do
 		if curl -sf -o /dev/null "$URL"; then
+			for pidfile in "$RUN"/*.pid; do
+				kill -0 "$(cat "$pidfile")" 2>/dev/null || echo "$(basename "$pidfile" .pid) has ended, see $RUN/$(basename "$pidfile" .pid).log" >&2
+			done
 			echo "Open $URL"
 			liferay=stubs/liferay
 			if [ -e "$RUN/liferay.pid" ]; then
