@@ -14,6 +14,11 @@ public class DrawPane extends Canvas {
 
 	private List<DrawItem> items = new ArrayList<DrawItem>();
 
+	public DrawPane() {
+		// the items are the pane's contents, which a Canvas with children shows only when allowed
+		setAttribute("allowContentAndChildren", true, false);
+	}
+
 	public void setAutoDraw(boolean autoDraw) {
 		setAttribute("autoDraw", autoDraw, false);
 	}
