@@ -3,14 +3,9 @@ package at.telviro.publishing.gwt.server;
 import static org.junit.Assert.assertEquals;
 
 import at.telviro.publishing.gwt.client.modelgroup.GroupModelContainer;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.aserver.AServerStub;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,25 +14,10 @@ import org.junit.Test;
  */
 public class AServerModelTreeTest {
 
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
-		try {
-			new ServerSocket(AServerStub.PORT).close();
-			AServerStub.start(AServerStub.PORT);
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		if (startedStandIn) {
-			AServerStub.stop();
-		}
+		StandIns.aserver();
 	}
 
 	@Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import at.telviro.publishing.gwt.client.annotation.AnnotationItem;
 import at.telviro.publishing.gwt.client.tagging.TagItem;
-import at.telviro.publishing.stubs.liferay.PortalUserServiceStandIn;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,20 +27,13 @@ public class AnnotationRemoteServiceServletTest {
 
 	private static final String MARK = " " + System.nanoTime();
 	private static final String MODEL = "t" + System.nanoTime();
-	private static boolean startedStandIn;
 	private static AnnotationRemoteServiceServlet annotations;
 	private static TaggingRemoteServiceServlet tagging;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDatabase.prepare();
-		try {
-			new ServerSocket(PortalUserServiceStandIn.PORT).close();
-			PortalUserServiceStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		StandIns.liferay();
 		annotations = new AnnotationRemoteServiceServlet();
 		tagging = new TaggingRemoteServiceServlet();
 	}
@@ -53,9 +44,6 @@ public class AnnotationRemoteServiceServletTest {
 		TestDatabase.update("DELETE FROM tag WHERE tag LIKE ?", "%" + MARK);
 		TestDatabase.update("DELETE FROM object WHERE modelID = ?", "mod." + MODEL);
 		TestDatabase.update("DELETE FROM relation WHERE modelID = ?", "mod." + MODEL);
-		if (startedStandIn) {
-			PortalUserServiceStandIn.stop();
-		}
 	}
 
 	private static List<TagItem> tags(TagItem... items) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import at.telviro.publishing.gwt.client.modelimage.Area;
 import at.telviro.publishing.gwt.client.modelimage.AreaMap;
 import at.telviro.publishing.gwt.server.spring.service.AnnotationService;
-import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -23,26 +21,16 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class LBRSImageMapTest {
 
 	private static final String MARK = " " + System.nanoTime();
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDatabase.prepare();
-		try {
-			new ServerSocket(LBRSWSStandIn.PORT).close();
-			LBRSWSStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		StandIns.lbrs();
 	}
 
 	@AfterClass
 	public static void tearDown() throws Exception {
 		TestDatabase.update("DELETE FROM annotation WHERE annotation LIKE ?", "%" + MARK);
-		if (startedStandIn) {
-			LBRSWSStandIn.stop();
-		}
 	}
 
 	@Test

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import at.telviro.publishing.gwt.client.modelgroup.GroupModelContainer;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,25 +15,10 @@ import org.junit.Test;
  */
 public class LBRSModelTreeTest {
 
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
-		try {
-			new ServerSocket(LBRSWSStandIn.PORT).close();
-			LBRSWSStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		if (startedStandIn) {
-			LBRSWSStandIn.stop();
-		}
+		StandIns.lbrs();
 	}
 
 	@Test

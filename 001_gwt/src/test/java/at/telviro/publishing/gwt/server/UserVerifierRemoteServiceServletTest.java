@@ -3,15 +3,11 @@ package at.telviro.publishing.gwt.server;
 import static org.junit.Assert.assertEquals;
 
 import at.telviro.publishing.gwt.server.util.Crypter;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.liferay.PortalUserServiceStandIn;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.codec.binary.Base64;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,27 +17,12 @@ import org.junit.Test;
 public class UserVerifierRemoteServiceServletTest {
 
 	private static final String PAGE = "http://localhost:8888/publisher/index.html";
-	private static boolean startedStandIn;
 	private static UserVerifierRemoteServiceServlet servlet;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath("src/main/webapp/");
-		try {
-			new ServerSocket(PortalUserServiceStandIn.PORT).close();
-			PortalUserServiceStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		StandIns.liferay();
 		servlet = new UserVerifierRemoteServiceServlet();
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		if (startedStandIn) {
-			PortalUserServiceStandIn.stop();
-		}
 	}
 
 	@Test

@@ -3,20 +3,16 @@ package at.telviro.publishing.gwt.server.aserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.HostConfig;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.aserver.AServerStub;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.StringReader;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -30,28 +26,13 @@ import org.xml.sax.InputSource;
 public class AServerRestServicesTest {
 
 	private static final String MODEL = "87c9fc16-8134-4c1a-82be-15c1ed9a9fd9";
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
 		HostConfig.getInstance().setHost("localhost");
 		HostConfig.getInstance().setPort("8888");
 		HostConfig.getInstance().setContext("publisher");
-		try {
-			new ServerSocket(AServerStub.PORT).close();
-			AServerStub.start(AServerStub.PORT);
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		if (startedStandIn) {
-			AServerStub.stop();
-		}
+		StandIns.aserver();
 	}
 
 	@Test

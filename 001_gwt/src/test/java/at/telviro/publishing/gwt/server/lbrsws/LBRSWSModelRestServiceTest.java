@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
+import at.telviro.publishing.gwt.server.StandIns;
 
 import com.seldatia.www.LBRS_wsdl.LBRSWSPortTypeProxy;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 import javax.ws.rs.WebApplicationException;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,25 +24,10 @@ import org.junit.Test;
  */
 public class LBRSWSModelRestServiceTest {
 
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
-		try {
-			new ServerSocket(LBRSWSStandIn.PORT).close();
-			LBRSWSStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		if (startedStandIn) {
-			LBRSWSStandIn.stop();
-		}
+		StandIns.lbrs();
 	}
 
 	@Test

@@ -3,20 +3,16 @@ package at.telviro.publishing.gwt.server.lbrsws;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.HostConfig;
 import at.telviro.publishing.gwt.server.TestDatabase;
 import at.telviro.publishing.gwt.server.spring.service.AnnotationService;
 import at.telviro.publishing.gwt.server.util.Crypter;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.liferay.PortalUserServiceStandIn;
-import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -39,32 +35,17 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class PdfPublishingTest {
 
 	private static final String MARK = " " + System.nanoTime();
-	private static boolean startedLBRS;
-	private static boolean startedLiferay;
 	private static LBRSWSpdfServlet servlet;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestDatabase.prepare();
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
 		// as ConfigurationInitializer sets them from web.xml; the model image is fetched from there
 		HostConfig.getInstance().setHost("localhost");
 		HostConfig.getInstance().setPort("8888");
 		HostConfig.getInstance().setContext("publisher");
-		try {
-			new ServerSocket(LBRSWSStandIn.PORT).close();
-			LBRSWSStandIn.start();
-			startedLBRS = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-		try {
-			new ServerSocket(PortalUserServiceStandIn.PORT).close();
-			PortalUserServiceStandIn.start();
-			startedLiferay = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		StandIns.lbrs();
+		StandIns.liferay();
 		AnnotationService annotations = (AnnotationService) new ClassPathXmlApplicationContext("applicationContext.xml")
 				.getBean("annotationService");
 		annotations.saveAnnotation("lbrs", "object", "10102", "101", "10434", true, "jdoe private" + MARK, null);
@@ -76,12 +57,6 @@ public class PdfPublishingTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		TestDatabase.update("DELETE FROM annotation WHERE annotation LIKE ?", "%" + MARK);
-		if (startedLBRS) {
-			LBRSWSStandIn.stop();
-		}
-		if (startedLiferay) {
-			PortalUserServiceStandIn.stop();
-		}
 	}
 
 	@Test

@@ -2,16 +2,11 @@ package at.telviro.publishing.gwt.server.lbrsws.util;
 
 import static org.junit.Assert.assertEquals;
 
+import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.lbrsws.LBRSWSStubFactory;
-import at.telviro.publishing.gwt.server.util.FileUtilSingleton;
-import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
 
 import com.seldatia.www.LBRS_wsdl.SemfisLBRSWSSoapBindingStub;
 
-import java.io.File;
-import java.net.ServerSocket;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,27 +16,12 @@ import org.junit.Test;
  */
 public class StaticADOScriptUtilTest {
 
-	private static boolean startedStandIn;
 	private static SemfisLBRSWSSoapBindingStub stub;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		FileUtilSingleton.getInstance().setRealPath(new File("src/main/webapp").getAbsolutePath() + File.separator);
-		try {
-			new ServerSocket(LBRSWSStandIn.PORT).close();
-			LBRSWSStandIn.start();
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		StandIns.lbrs();
 		stub = new LBRSWSStubFactory().getBindingStub("lbrs");
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		if (startedStandIn) {
-			LBRSWSStandIn.stop();
-		}
 	}
 
 	@Test
