@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import at.telviro.publishing.stubs.aserver.AServerStub;
+
+import zalratra.adoxx.services.AServerStandIn;
 import zalratra.adoxx.services.Credentials;
 import zalratra.adoxx.services.IJsShellService;
 
-import java.net.ServerSocket;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -21,24 +20,10 @@ import org.springframework.mock.web.MockHttpSession;
  */
 public class MultiSessionServiceProxyFactoryTest {
 
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		try {
-			new ServerSocket(AServerStub.PORT).close();
-			AServerStub.start(AServerStub.PORT);
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		if (startedStandIn) {
-			AServerStub.stop();
-		}
+		AServerStandIn.start();
 	}
 
 	private static MockHttpServletRequest request(MockHttpSession session) {

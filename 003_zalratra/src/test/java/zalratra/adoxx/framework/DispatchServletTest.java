@@ -3,11 +3,8 @@ package zalratra.adoxx.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import at.telviro.publishing.stubs.aserver.AServerStub;
+import zalratra.adoxx.services.AServerStandIn;
 
-import java.net.ServerSocket;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
@@ -25,29 +22,15 @@ public class DispatchServletTest {
 	private static final String LOGIN = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 			+ "<soapenv:Body><ns1:StandardLogin xmlns:ns1=\"urn:adoxx-platform\"><username>Guest</username>"
 			+ "<password>password</password></ns1:StandardLogin></soapenv:Body></soapenv:Envelope>";
-	private static boolean startedStandIn;
 	private static MockServletContext context;
 	private static DispatchServlet servlet;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		try {
-			new ServerSocket(AServerStub.PORT).close();
-			AServerStub.start(AServerStub.PORT);
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
+		AServerStandIn.start();
 		context = new MockServletContext("src/test/webapp", new FileSystemResourceLoader());
 		servlet = new DispatchServlet();
 		servlet.init(new MockServletConfig(context));
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		if (startedStandIn) {
-			AServerStub.stop();
-		}
 	}
 
 	private static MockHttpServletResponse runScript(String action, String script) throws Exception {

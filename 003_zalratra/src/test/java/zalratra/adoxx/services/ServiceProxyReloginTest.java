@@ -7,9 +7,6 @@ import static org.junit.Assert.fail;
 
 import at.telviro.publishing.stubs.aserver.AServerStub;
 
-import java.net.ServerSocket;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,24 +18,10 @@ public class ServiceProxyReloginTest {
 
 	private static final String URL = "http://localhost:" + AServerStub.PORT;
 	private static final String ROOT_GROUP = "{9a4a3cbf-3246-4b2a-9e9b-1458c825cc93}";
-	private static boolean startedStandIn;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		try {
-			new ServerSocket(AServerStub.PORT).close();
-			AServerStub.start(AServerStub.PORT);
-			startedStandIn = true;
-		} catch (java.net.BindException e) {
-			// the stand-in already runs
-		}
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		if (startedStandIn) {
-			AServerStub.stop();
-		}
+		AServerStandIn.start();
 	}
 
 	private static void endTicket(Credentials creds) throws Exception {
