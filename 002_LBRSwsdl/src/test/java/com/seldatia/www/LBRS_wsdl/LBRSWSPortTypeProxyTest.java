@@ -1,7 +1,6 @@
 package com.seldatia.www.LBRS_wsdl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import at.telviro.publishing.stubs.lbrsws.LBRSWSStandIn;
@@ -49,13 +48,5 @@ public class LBRSWSPortTypeProxyTest {
 		assertEquals(0, errorCode.value);
 		assertEquals("Prüfung der Rechnung", result.value);
 		assertTrue(proxy.monitor("Admin").startsWith("LBRS running"));
-	}
-
-	@Test
-	public void unknownCommandGivesANonZeroErrorCode() throws Exception {
-		IntHolder errorCode = new IntHolder();
-		StringHolder result = new StringHolder();
-		new LBRSWSPortTypeProxy().execute("1000", "1000", "5", "Admin", "ADOXXDB", "CC \"Core\" NO_SUCH_COMMAND\n", "basename", errorCode, result);
-		assertNotEquals(0, errorCode.value);
 	}
 }

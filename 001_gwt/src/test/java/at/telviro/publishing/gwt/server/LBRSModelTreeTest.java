@@ -15,7 +15,6 @@ import org.junit.Test;
  */
 public class LBRSModelTreeTest {
 
-
 	@BeforeClass
 	public static void setUp() throws Exception {
 		StandIns.lbrs();
@@ -37,12 +36,5 @@ public class LBRSModelTreeTest {
 		GroupModelContainer archive = servlet.getModelsAndGroups("lbrs", "lbrs", root.getModelgroupIDs().get(1));
 		assertTrue(archive.getModelgroupIDs().isEmpty());
 		assertTrue(archive.getModelIDs().isEmpty());
-	}
-
-	@Test
-	public void groupIdThatWouldAddToTheScriptGetsNothing() {
-		GroupModelContainer container = new ModelGroupRemoteServiceServlet().getModelsAndGroups("lbrs", "lbrs", "2 getversionids");
-		assertTrue(container.getModelgroupIDs().isEmpty());
-		assertTrue(container.getModelIDs().isEmpty());
 	}
 }

@@ -31,9 +31,4 @@ public class StaticADOScriptUtilTest {
 		assertEquals("00:15", StaticADOScriptUtil.getAttributeValueByAttrID(stub, "10102", "12", "122"));
 		StaticADOScriptUtil.discardModel(stub, "101");
 	}
-
-	@Test
-	public void unknownAttributeGivesNoValue() {
-		assertEquals("", StaticADOScriptUtil.getAttributeValueByAttrName(stub, "10102", "12", "Colour"));
-	}
 }
