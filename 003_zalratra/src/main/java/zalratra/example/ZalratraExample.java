@@ -58,6 +58,9 @@ public class ZalratraExample
 		System.out.println("lockForUpdateValue: " + repository.lockForUpdateValue(sObjectID, "Reviewed", sModelID, 60));
 		System.out.println("updateValue: " + repository.updateValue(sObjectID, "Reviewed", sModelID, "en", "", "yes"));
 		System.out.println("getNotebook: " + new String(publishing.getNotebook(sModelID, sObjectID, "en"), "UTF-8"));
+		// "Reviewed" set back as it was, so that a second run gives the same answers
+		repository.lockForUpdateValue(sObjectID, "Reviewed", sModelID, 60);
+		repository.updateValue(sObjectID, "Reviewed", sModelID, "en", "yes", "");
 
 		// Platform
 		IPlatformService platform = factory.createPlatformServiceProxy(null, sURL);
