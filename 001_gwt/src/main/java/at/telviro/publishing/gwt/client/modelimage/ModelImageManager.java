@@ -59,7 +59,8 @@ public class ModelImageManager {
 						// new cache-busting value for the next request
 						cacheEpisode = Math.random();
 					} else {
-						
+						// the pane holds only the image of the model shown
+						drawPane.destroyItems();
 						DrawImage modelImage = new DrawImage();
 						modelImage.setDrawPane(drawPane);
 						modelImage.setSrc(imageurl);
