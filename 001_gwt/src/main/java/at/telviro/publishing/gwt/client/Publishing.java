@@ -582,29 +582,25 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 					RecordList tagAvailableRecordList = tagsAvailableGrid
 							.getDataAsRecordList();
 
-					if (!tagAssignedRecordList.isEmpty()) {
-						boolean duplicate = false;
+					boolean duplicate = false;
 
-						for (int i = 0; i < tagAssignedRecordList.getLength(); i++) {
-							if (tagItem.getDisplayValue().equals(
-									tagAssignedRecordList.get(i)
-											.getAttributeAsString("tag"))) {
-								duplicate = true;
-							}
+					for (int i = 0; i < tagAssignedRecordList.getLength(); i++) {
+						if (tagItem.getDisplayValue().equals(
+								tagAssignedRecordList.get(i)
+										.getAttributeAsString("tag"))) {
+							duplicate = true;
 						}
+					}
 
-						for (int i = 0; i < tagAvailableRecordList.getLength(); i++) {
-							if (tagItem.getDisplayValue().equals(
-									tagAvailableRecordList.get(i)
-											.getAttributeAsString("tag"))) {
-								duplicate = true;
-							}
+					for (int i = 0; i < tagAvailableRecordList.getLength(); i++) {
+						if (tagItem.getDisplayValue().equals(
+								tagAvailableRecordList.get(i)
+										.getAttributeAsString("tag"))) {
+							duplicate = true;
 						}
+					}
 
-						if (!duplicate) {
-							tagsAssignedGrid.addData(record);
-						}
-					} else {
+					if (!duplicate) {
 						tagsAssignedGrid.addData(record);
 					}
 				}
