@@ -1334,6 +1334,9 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 				&& this.modelID != null && this.elementType != null
 				&& this.elementID != null && this.user.getUserID() != null) {
 
+			// clean annotation grid from old data
+			this.annotationGrid.setData(new ListGridRecord[] {});
+
 			// delete annotation call back
 			AnnotationCallback callback = new AnnotationCallback();
 			callback.setGrid(this.annotationGrid);
