@@ -111,6 +111,7 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 			AnnotationService annotationService = (AnnotationService)appContext.getBean("annotationService");
 			
 			Annotation annotation = annotationService.getAnnotation(annotationID);
+			requireAuthor(annotation, userID);
 			annotation.setIsPrivate(isPrivate);
 			
 			if (strAnnotation!=null){
@@ -145,6 +146,7 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 			AnnotationService annotationService = (AnnotationService)appContext.getBean("annotationService");
 			
 			Annotation annotation = annotationService.getAnnotation(annotationID);
+			requireAuthor(annotation, userID);
 			annotationService.deleteAnnotation(annotation);
 			
 			if (elementType.equals("object")) {
@@ -158,6 +160,17 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 			return null;
 		}
 		return null;
+	}
+
+/**
+ * Only the author of an annotation may change or delete it.
+ * @param annotation annotation that is affected
+ * @param userID     requesting user
+ */
+	private static void requireAuthor(Annotation annotation, String userID) {
+		if (!annotation.getUser().getStrUserID().equals(userID)) {
+			throw new SecurityException("user " + userID + " is not the author of annotation " + annotation.getIntID());
+		}
 	}
 
 /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.client.annotation.AnnotationItem;
 import at.telviro.publishing.gwt.client.tagging.TagItem;
@@ -135,6 +136,23 @@ public class AnnotationRemoteServiceServletTest {
 		assertNull(annotations.readAnnotations("lbrs", "lbrs", MODEL, "object", "10104", "0"));
 		assertFalse(modelAnnotations("0").contains("object 10104 mine" + MARK));
 		assertTrue(modelAnnotations("10561").contains("object 10104 mine" + MARK));
+	}
+
+	@Test
+	public void onlyTheAuthorEditsOrDeletesAnAnnotation() {
+		AnnotationItem created = create("10106", "10434", false, "by jdoe", null);
+		try {
+			annotations.updateAnnotation("lbrs", "lbrs", MODEL, "object", "10106", "10561", created.getID(), true, "changed" + MARK, null);
+			fail();
+		} catch (SecurityException e) {
+		}
+		try {
+			annotations.deleteAnnotation("lbrs", "lbrs", MODEL, "object", "10106", "10561", created.getID());
+			fail();
+		} catch (SecurityException e) {
+		}
+		AnnotationItem kept = annotations.readAnnotations("lbrs", "lbrs", MODEL, "object", "10106", "10561").get(0);
+		assertEquals("false by jdoe" + MARK, kept.getIsPrivate() + " " + kept.getAnnotation());
 	}
 
 	@Test
