@@ -34,7 +34,6 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 	private static final long serialVersionUID = 5747244477668740762L;
 	private ApplicationContext appContext = new ClassPathXmlApplicationContext("applicationContext.xml");
 	private LBRSWSStubFactory lbrsStubFactory = new LBRSWSStubFactory();
-	private SemfisLBRSWSSoapBindingStub lbrsStub;
 
 	@Override
 	public AreaMap getModelImageMap(String instanceType, String instanceID, String modelid, String userID) {
@@ -43,7 +42,7 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 			/*
 			 * Fetch a Stub to our LBRS
 			 */
-			lbrsStub = lbrsStubFactory.getBindingStub(instanceID.toLowerCase());
+			SemfisLBRSWSSoapBindingStub lbrsStub = lbrsStubFactory.getBindingStub(instanceID.toLowerCase());
 			/*
 			 * Declare a result structure that receives the image map XML
 			 */
@@ -53,11 +52,15 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 			 * Make the request only in this case if an modelid is given
 			 */
 			if (!modelid.isEmpty()) {
+				// the id goes into the script text, so it must be a model id (digits) and nothing else
+				if (!modelid.matches("\\d+")) {
+					throw new IllegalArgumentException("invalid model id: " + modelid);
+				}
 
 				/*
 				 * Open the Model remember to close it after the request
 				 */
-				openRequestedModel(modelid);
+				openRequestedModel(lbrsStub, modelid);
 
 				/*
 				 * Build the command string
@@ -74,15 +77,19 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 					lbrsStub.executeADOWS(script, resultVar, errorCode,
 							imagemapResult);
 				} catch (RemoteException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (SemfisConstructorException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
+				} finally {
+					/*
+					 * After the last request close the currently open
+					 * modelid
+					 */
+					closeRequestedModel(lbrsStub, modelid);
 				}
-				/*
-				 * After the last request close the currently open
-				 * modelid
-				 */
-				closeRequestedModel(modelid);
+			} else {
+				// no model: a map without areas
+				return new AreaMap();
 			}
 
 			/*
@@ -163,14 +170,14 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 			}
 			currentAreaMap.setContainedAreas(listOfAreas);
 		} catch (JDOMException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("no image map for model " + modelID, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("no image map for model " + modelID, e);
 		}
 		return currentAreaMap;
 	}
 
-	private void openRequestedModel(String modelid) {
+	private void openRequestedModel(SemfisLBRSWSSoapBindingStub lbrsStub, String modelid) {
 		String script = new String(new StringBuilder("CC \"Modeling\" OPEN ")
 				.append("modelids:\"").append(modelid).append(
 						"\" write-protected\n").toString());
@@ -188,7 +195,7 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 		}
 	}
 
-	private void closeRequestedModel(String modelid) {
+	private void closeRequestedModel(SemfisLBRSWSSoapBindingStub lbrsStub, String modelid) {
 
 		String script = new String(new StringBuilder("CC \"Modeling\" CLOSE ")
 				.append("modelid:").append(modelid).append("\n").toString());

@@ -2,6 +2,7 @@ package at.telviro.publishing.gwt.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.client.modelimage.Area;
 import at.telviro.publishing.gwt.client.modelimage.AreaMap;
@@ -45,6 +46,17 @@ public class LBRSImageMapTest {
 				+ " " + check.getBbx() + " " + check.getBby() + " " + check.getBbw() + " " + check.getBbh());
 		Area subsequent = areas.get(5);
 		assertEquals("20101 connector Subsequent", subsequent.getId() + " " + subsequent.getType() + " " + subsequent.getClassname());
+	}
+
+	@Test
+	public void emptyModelIdHasNoAreasAndOneNotAllDigitsIsRefused() {
+		MapAreaRemoteServiceServlet servlet = new MapAreaRemoteServiceServlet();
+		assertTrue(servlet.getModelImageMap("lbrs", "lbrs", "", "0").getContainedAreas().isEmpty());
+		try {
+			servlet.getModelImageMap("lbrs", "lbrs", "101 x", "0");
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	@Test
