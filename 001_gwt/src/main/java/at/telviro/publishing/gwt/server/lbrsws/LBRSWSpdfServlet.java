@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.RemoteException;
@@ -55,6 +56,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.SAXException;
 
 /**
@@ -225,6 +227,13 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		InputSource xmlSource = new InputSource(xmlIn);
 		xmlSource.setSystemId(dtdURL.toString());
 		DocumentBuilder builder = factory.newDocumentBuilder();
+		// of the external files only the local dtd is read, any other is empty
+		final String dtd = dtdURL.toString();
+		builder.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return dtd.equals(systemId) ? null : new InputSource(new StringReader(""));
+			}
+		});
 		Document document = builder.parse(xmlSource);
 		DOMSource source = new DOMSource(document);
 				

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -24,6 +25,7 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.w3c.dom.Document;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -75,7 +77,7 @@ public class XMLTransformer {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		    	
 		factory.setValidating(false);
-		// the input comes from the client, so external entities are not resolved
+		// the input comes from outside, so external entities are not resolved
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		    	
@@ -84,8 +86,14 @@ public class XMLTransformer {
 		// resolve the dtd relative to the local xsl directory
 		xmlSource.setSystemId(dtdURL.toString());
 
-		// build document
+		// build document; of the external files only the local dtd is read, any other is empty
 		DocumentBuilder builder = factory.newDocumentBuilder();
+		final String dtd = dtdURL.toString();
+		builder.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return dtd.equals(systemId) ? null : new InputSource(new StringReader(""));
+			}
+		});
 		Document document = builder.parse(xmlSource);
 		DOMSource source = new DOMSource(document);
 	    
@@ -128,7 +136,7 @@ public class XMLTransformer {
 		/* output stream */
 		OutputStream out = new ByteArrayOutputStream();
 
-		// the input comes from the client, so external entities are not resolved
+		// the input comes from outside, so external entities are not resolved
 		Document document;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

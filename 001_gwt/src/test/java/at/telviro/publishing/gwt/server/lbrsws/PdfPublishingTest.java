@@ -7,6 +7,7 @@ import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.HostConfig;
 import at.telviro.publishing.gwt.server.TestDatabase;
 import at.telviro.publishing.gwt.server.spring.service.AnnotationService;
+import at.telviro.publishing.gwt.server.transformation.XMLTransformer;
 import at.telviro.publishing.gwt.server.util.Crypter;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +84,13 @@ public class PdfPublishingTest {
 		String text = text(pdf);
 		assertTrue(text.contains("Order handling"));
 		assertTrue(text.contains("Subsequent: Order received to Check order"));
+	}
+
+	@Test
+	public void modelNamingItsDtdElsewhereIsTransformedWithoutIt() throws Exception {
+		String xml = new LBRSWSModelRestService().getModelAsXML("lbrs", "101")
+				.replace("SYSTEM \"adoxml31.dtd\"", "SYSTEM \"file:/opt/lbrs/adoxml31.dtd\"");
+		assertTrue(new XMLTransformer().lbrsAdoxml2xml(xml).contains("Order handling"));
 	}
 
 	/** The text of the servlet's PDF for modelID=101 on instance lbrs. */
