@@ -28,14 +28,12 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 	
 	private static final long serialVersionUID = -4377902208762563088L;
 	/**
-	 * The stubs below are servlet fields shared by every request, so each request overwrites the
-	 * stub a concurrent request may still be using.
+	 * The factories are shared by every request; each request keeps the stub it gets in a local
+	 * variable.
 	 */
 	private LBRSWSStubFactory LBRSStubFactory = new LBRSWSStubFactory(); 
-	private SemfisLBRSWSSoapBindingStub lbrsStub;
 	
 	private AServerStubFactory aServerStubFactory = new AServerStubFactory();
-	private AServerExec aServerStub;
 	
 	private static final Logger log = Logger.getLogger("logfile");
 
@@ -48,7 +46,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 		// and a null instanceType throws.
 		if (instanceType.equals("lbrs")) {
 			
-			lbrsStub = LBRSStubFactory.getBindingStub(instanceID.toLowerCase());
+			SemfisLBRSWSSoapBindingStub lbrsStub = LBRSStubFactory.getBindingStub(instanceID.toLowerCase());
 			
 			String mgroupIDs = new String("");
 			String modelIDs = new String();
@@ -62,7 +60,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 	
 			
 			// "root" in any letter case is replaced by the repository's real root group ID before
-			// the children are queried; if that lookup fails, the literal "root" is kept.
+			// the children are queried; if that lookup fails, the request fails.
 			if(modelgroupid.equalsIgnoreCase("root")){
 				try {
 					String script = new String("CC \"Core\" GET_ROOT_MODELGROUP_ID\n");
@@ -72,7 +70,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					lbrsStub.executeADOWS(script, resultVar, errorCode, result);
 					modelgroupid = result.value;
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}			
 			}			
 			
@@ -109,9 +107,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 						mgroupNamesList.add(result.value);
 					}
 				}
-				// Any exception aborts the rest of the block, and the container then holds
-				// whatever was collected up to that point; a failure inside a loop can leave an ID
-				// without its name.
+				// Any exception aborts the rest of the block and fails the request.
 				script = new String("CC \"Core\" GET_MODELGROUP_MODELS mgroupid:" + modelgroupid + " getversionids\n");												
 				resultVar = new String("modelids");
 				errorCode = new IntHolder();
@@ -139,7 +135,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 				}
 	
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			resultContainer.setModelgroupIDs(mgroupIDList);
 			resultContainer.setModelgroupNames(mgroupNamesList);
@@ -150,12 +146,11 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 			return resultContainer;
 		}
 		else if (instanceType.equals("aserver")) {
+			AServerExec aServerStub;
 			try {
-				// If creating the stub fails, aServerStub keeps its previous value or stays null,
-				// and the calls below then use that.
 				aServerStub = aServerStubFactory.getAServerStub(instanceID);
 			} catch (ServiceException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			}
 			AServerJSReaderSingleton fileSingleton = AServerJSReaderSingleton.getInstance();
 			String mgroupIDs = new String("");
@@ -167,14 +162,13 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 			ArrayList<String> modelNamesList = new ArrayList<String>();
 			GroupModelContainer resultContainer = new GroupModelContainer();
 						
-			// As in the LBRS branch, a failed root lookup leaves modelgroupid as the literal
-			// "root".
+			// As in the LBRS branch, a failed root lookup fails the request.
 			if(modelgroupid.equalsIgnoreCase("root")){
 				String script = new String(fileSingleton.getFileContent("getRootModelID"));				
 				try {
 					modelgroupid = aServerStub.executeJs(script);
 				} catch (RepositoryError e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}			
 			
@@ -211,7 +205,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					}
 				}
 			} catch (RepositoryError e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			resultContainer.setModelgroupIDs(mgroupIDList);
 			resultContainer.setModelgroupNames(mgroupNamesList);

@@ -1,6 +1,7 @@
 package at.telviro.publishing.gwt.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.client.modelgroup.GroupModelContainer;
 
@@ -33,5 +34,16 @@ public class AServerModelTreeTest {
 		assertEquals(Arrays.asList("{4735c83d-51b0-4a0f-9ed3-6c9475c7bf52}"), sales.getModelgroupIDs());
 		assertEquals(Arrays.asList("Archive"), sales.getModelgroupNames());
 		assertEquals(Arrays.asList("Order handling"), sales.getModelNames());
+	}
+
+	@Test
+	public void unknownInstanceIsRefusedAfterAKnownOne() {
+		ModelGroupRemoteServiceServlet servlet = new ModelGroupRemoteServiceServlet();
+		servlet.getModelsAndGroups("aserver", "aserver", "root");
+		try {
+			servlet.getModelsAndGroups("aserver", "nope", "root");
+			fail();
+		} catch (IllegalStateException e) {
+		}
 	}
 }

@@ -2,6 +2,7 @@ package at.telviro.publishing.gwt.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.client.modelgroup.GroupModelContainer;
 
@@ -36,5 +37,16 @@ public class LBRSModelTreeTest {
 		GroupModelContainer archive = servlet.getModelsAndGroups("lbrs", "lbrs", root.getModelgroupIDs().get(1));
 		assertTrue(archive.getModelgroupIDs().isEmpty());
 		assertTrue(archive.getModelIDs().isEmpty());
+	}
+
+	@Test
+	public void unknownInstanceIsRefusedAfterAKnownOne() {
+		ModelGroupRemoteServiceServlet servlet = new ModelGroupRemoteServiceServlet();
+		servlet.getModelsAndGroups("lbrs", "lbrs", "root");
+		try {
+			servlet.getModelsAndGroups("lbrs", "nope", "root");
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
 	}
 }

@@ -12,6 +12,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 import javax.xml.rpc.ServiceException;
 
@@ -24,11 +25,9 @@ import org.apache.batik.transcoder.image.PNGTranscoder;
 public class AServerRestServices 
 {
 	/**
-	 * One factory per resource instance; aServerStub is replaced on every request, so concurrent
-	 * requests on a shared instance would overwrite each other's stub.
+	 * One factory per resource instance; each request keeps the stub it gets in a local variable.
 	 */
 	private AServerStubFactory aServerFactory = new AServerStubFactory();
-	private AServerExec aServerStub;
 
 	/*
 	 * SVG section
@@ -48,15 +47,14 @@ public class AServerRestServices
 
 	public String getModelAsSVG(String instanceID, String modelID)
 	{
+		AServerExec aServerStub;
 		try
 		{
-			// On failure the stub keeps its previous value (null on the first call), and the next
-			// step then throws NullPointerException.
 			aServerStub = aServerFactory.getAServerStub(instanceID);
 		}
 		catch (ServiceException e1)
 		{
-			e1.printStackTrace();
+			throw new WebApplicationException(e1);
 		}
 
 		byte[] data = null;
@@ -68,7 +66,7 @@ public class AServerRestServices
 		}
 		catch (RepositoryError e)
 		{
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}
 
 		// Decoded with the platform default charset; if the SVG uses another encoding, non-ASCII
@@ -107,13 +105,14 @@ public class AServerRestServices
 
 	public String getAdoXML(String instanceID, String modelID)
 	{
+		AServerExec aServerStub;
 		try
 		{
 			aServerStub = aServerFactory.getAServerStub(instanceID);
 		}
 		catch (ServiceException e1)
 		{
-			e1.printStackTrace();
+			throw new WebApplicationException(e1);
 		}
 		String xml = null;
 		
@@ -135,9 +134,8 @@ public class AServerRestServices
 		}
 		catch (RepositoryError e)
 		{
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}
-		// If executeJs failed, xml is still null and the matcher throws NullPointerException.
 		Pattern p = Pattern.compile("<ado:publishing version=\"1.0\">");
 		Matcher m = p.matcher(xml);
 		StringBuffer sb = new StringBuffer();
@@ -184,10 +182,9 @@ public class AServerRestServices
 		}
 		catch (TranscoderException e)
 		{
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}
 
-		// If transcoding fails, an empty PNG body is still returned with status 200.
 		return Response.ok(ostream.toByteArray(), "image/png").build();
 	}
 
@@ -214,10 +211,9 @@ public class AServerRestServices
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}
 
-		// A failed transformation leaves pdf null, and a response is still built with status 200.
 		return Response.ok(pdf, "application/pdf").build();
 	}
 }

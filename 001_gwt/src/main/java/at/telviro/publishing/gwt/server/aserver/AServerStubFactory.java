@@ -18,11 +18,11 @@ public class AServerStubFactory
 	 * @return stub for the given repository, which implements the service for executing JavaScript files
 	 * @throws ServiceException when unable to create the stub
 	 */
-	public AServerExec getAServerStub(String instanceID)
+	public synchronized AServerExec getAServerStub(String instanceID)
 		throws ServiceException 
 	{
-		// The fields must be refreshed first; on an unknown ID they keep the previous instance's
-		// values, and those are used.
+		// The fields must be refreshed first; an unknown ID throws. Synchronized, as callers
+		// share the factory between requests.
 		processInstance(instanceID);
     	// A new stub, and with it new proxies, is created on every call; nothing is cached between
     	// requests.
@@ -36,7 +36,7 @@ public class AServerStubFactory
 	 * Processes the instance, refreshing the server, user and password variables depending on the instanceID
 	 * @param instanceID - ID of the A-Server instance specified in the configuration file
 	 */
-	private void processInstance(String instanceID)
+	private void processInstance(String instanceID) throws ServiceException
 	{
 		AServerConfigurationSingleton	aserverconfig = 
 			AServerConfigurationSingleton.getInstance();
@@ -49,7 +49,7 @@ public class AServerStubFactory
 		}
 		catch (InvalidAServerInstanceIDException e)
 		{
-			e.printStackTrace();
+			throw new ServiceException("unknown A-Server instance " + instanceID, e);
 		}
 	}
 }

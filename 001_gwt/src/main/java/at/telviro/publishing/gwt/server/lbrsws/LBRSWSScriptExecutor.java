@@ -52,7 +52,8 @@ public class LBRSWSScriptExecutor {
 		while (setIterator.hasNext()) {
 			String adowsid = setIterator.next();
 
-			// Lowercasing here means a config ID with capitals never matches its own entry.
+			// Lowercasing here means a config ID with capitals never matches its own entry; the
+			// factory refuses it, which ends the loop.
 			currentStub = stubFactory.getBindingStub(adowsid.toLowerCase());
 			try {
 				currentStub

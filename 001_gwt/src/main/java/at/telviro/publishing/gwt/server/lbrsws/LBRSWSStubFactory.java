@@ -30,12 +30,13 @@ public class LBRSWSStubFactory {
 	 * @param adoWSId
 	 *            ID of the LBR service as defined in conf/server.config.xml
 	 * @return binding stub for the LBR service
+	 * @throws IllegalArgumentException if the ID is unknown
+	 * @throws IllegalStateException if no stub can be built for it
 	 */
-	public SemfisLBRSWSSoapBindingStub getBindingStub(String adoWSId) {
+	public synchronized SemfisLBRSWSSoapBindingStub getBindingStub(String adoWSId) {
 
-		// The stub is built from fields set by this call. If the ID is unknown, they keep the
-		// values from the previous call on this factory, so the stub may point at another
-		// instance.
+		// The stub is built from fields set by this call; synchronized, as callers share the
+		// factory between requests.
 		processADOwsID(adoWSId);
 
 		try {
@@ -43,11 +44,10 @@ public class LBRSWSStubFactory {
 					adoWSLocation), new LBRSWSLocator(), adoWSUserType,
 					adoWSDatabase);
 		} catch (AxisFault e) {
-			e.printStackTrace();
+			throw new IllegalStateException("no stub for LBRS " + adoWSId, e);
 		} catch (MalformedURLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("no stub for LBRS " + adoWSId, e);
 		}
-		// If construction fails, the stub from the previous call, or null, is returned.
 		return bindingStubProduct;
 	}
 
@@ -63,13 +63,12 @@ public class LBRSWSStubFactory {
 		LBRSWSConfigurationSingleton currentConfig = LBRSWSConfigurationSingleton
 				.getInstance();
 
-		// The three lookups run in order, and a failure leaves the later fields unchanged.
 		try {
 			this.adoWSLocation = currentConfig.getAddress(adoWSId);
 			this.adoWSDatabase = currentConfig.getDatabase(adoWSId);
 			this.adoWSUserType = currentConfig.getUser(adoWSId);
 		} catch (InvalidLBRSWSNameException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("unknown LBRS instance " + adoWSId, e);
 		}
 	}
 }

@@ -71,7 +71,6 @@ public class LBRSWSpdfServlet extends HttpServlet {
 	private FopFactory fopFactory;
 	private TransformerFactory tFactory;
 	private LBRSWSStubFactory stubFactory;
-	private SemfisLBRSWSSoapBindingStub currentStub;
 	private String host;
 	private String port;
 	private String context;
@@ -257,7 +256,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 					throws IOException, SAXException, TransformerException, JDOMException {
 
 		String xml = "";
-		currentStub = stubFactory.getBindingStub(adowsid.toLowerCase());
+		SemfisLBRSWSSoapBindingStub currentStub = stubFactory.getBindingStub(adowsid.toLowerCase());
 		
 		long modelNumber = Long.parseLong(modelid);
 		String script =	"SET modelID:(" + modelNumber + ")\n" +

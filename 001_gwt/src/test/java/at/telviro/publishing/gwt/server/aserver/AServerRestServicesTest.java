@@ -2,6 +2,7 @@ package at.telviro.publishing.gwt.server.aserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.HostConfig;
@@ -11,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 
 import javax.imageio.ImageIO;
+import javax.ws.rs.WebApplicationException;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
@@ -73,6 +75,29 @@ public class AServerRestServicesTest {
 			assertTrue(text, text.contains("Subsequent: Check order to Ship goods"));
 		} finally {
 			document.close();
+		}
+	}
+
+	@Test
+	public void missingModelOrUnknownInstanceIsAServerError() {
+		String none = "00000000-0000-0000-0000-000000000000";
+		try {
+			new AServerRestServices().getModelSVG("aserver", none);
+			fail();
+		} catch (WebApplicationException e) {
+			assertEquals(500, e.getResponse().getStatus());
+		}
+		try {
+			new AServerRestServices().getModelXML("aserver", none);
+			fail();
+		} catch (WebApplicationException e) {
+			assertEquals(500, e.getResponse().getStatus());
+		}
+		try {
+			new AServerRestServices().getModelSVG("nope", MODEL);
+			fail();
+		} catch (WebApplicationException e) {
+			assertEquals(500, e.getResponse().getStatus());
 		}
 	}
 
