@@ -24,12 +24,6 @@ public class UserVerifierRemoteServiceServlet extends RemoteServiceServlet
 	private static final long serialVersionUID = 253132879275760026L;
 	private LiferaySoapUserService userService = LiferaySoapUserService.getInstance();
 	private Crypter crypter = Crypter.getInstance();
-	/**
-	 * These are per-instance fields written on every request, so concurrent requests share and
-	 * overwrite them.
-	 */
-	private String decryptedUserID = "";
-	private String encryptedUserID = "";
 	
 	private static final Logger log = Logger.getLogger("logfile");
 			
@@ -38,16 +32,16 @@ public class UserVerifierRemoteServiceServlet extends RemoteServiceServlet
 				
 		Map<Integer,String> resultMap = new HashMap<Integer,String>();
 
-		// Matches "id" with at most one character before it and exactly one after it, for example
-		// "?id=". Everything after the first match is taken as the encrypted ID.
-		Pattern pat = Pattern.compile(".?id.");
+		// Matches the parameter "id=" after "?" or "&". Everything after the first match is taken
+		// as the encrypted ID.
+		Pattern pat = Pattern.compile("[?&]id=");
 		Matcher mat = pat.matcher(url);
 		boolean matFound = mat.find();
 		
 		if(matFound) {
-			encryptedUserID = url.substring(mat.end());
+			String encryptedUserID = url.substring(mat.end());
 			try {
-				decryptedUserID = crypter.decrypt(encryptedUserID);
+				String decryptedUserID = crypter.decrypt(encryptedUserID);
 				
 				long userID = Long.valueOf(decryptedUserID);
 				

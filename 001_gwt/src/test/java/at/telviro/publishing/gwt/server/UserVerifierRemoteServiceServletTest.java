@@ -36,6 +36,12 @@ public class UserVerifierRemoteServiceServletTest {
 	}
 
 	@Test
+	public void idInTheHostIsNotTheIdParameter() throws Exception {
+		String encrypted = Crypter.getInstance().encrypt("10434");
+		assertEquals("jdoe", servlet.verifyUserID("http://ideas.example.com/publisher/index.html?id=" + encrypted).get(99));
+	}
+
+	@Test
 	public void userUnknownToThePortalIsKey2() throws Exception {
 		String url = PAGE + "?id=" + Crypter.getInstance().encrypt("777");
 		assertEquals(single(2, "0"), servlet.verifyUserID(url));
