@@ -182,11 +182,11 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 	public Publishing() {
 
 		// init
+		this.cacheEpisode = Math.random();
 		this.drawModelImageManager = new ModelImageManager(this.drawPane,
 				this.drawPaneRect, this.drawPaneOverlay, this.imageAreaMap,
 				this.headStatus, this.cacheEpisode);
 		this.drawRect = new DrawRect();
-		this.cacheEpisode = Math.random();
 		this.instanceType = null;
 		this.elementType = null;
 		this.elementID = null;
@@ -524,6 +524,10 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 	 */
 	public Canvas getEditAnnotationWindow(final boolean isEdit, final int annotationID) {
 
+		// new tag grids for each window: destroying the window destroys its grids
+		this.tagsAvailableGrid = new ListGrid();
+		this.tagsAssignedGrid = new ListGrid();
+
 		// get possible tags
 		this.readAvailableTags();
 		// get assigned tags if edit
@@ -572,7 +576,7 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 		addIcon.addFormItemClickHandler(new FormItemClickHandler() {
 			public void onFormItemClick(FormItemIconClickEvent event) {
 				if (tagItem.getDisplayValue() != ""
-						|| !tagItem.getDisplayValue().equals("")) {
+						&& !tagItem.getDisplayValue().equals("")) {
 					TagAssignedRecord record = new TagAssignedRecord();
 					record.setID(0);
 					record.setTag(tagItem.getDisplayValue());

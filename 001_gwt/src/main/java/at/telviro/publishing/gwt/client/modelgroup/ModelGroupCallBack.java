@@ -1,5 +1,7 @@
 package at.telviro.publishing.gwt.client.modelgroup;
 
+import com.smartgwt.client.util.SC;
+
 /**
  * callback implementation to fetch model group information
  * 
@@ -12,6 +14,7 @@ public class ModelGroupCallBack extends AbstractModelGroupCallBack {
 	 */
 	@Override
 	public void onFailure(Throwable caught) {
+		SC.say(caught.getMessage());
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package at.telviro.publishing.gwt.client.modelgroup;
 
 import com.google.gwt.core.client.GWT;
+import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.tree.TreeNode;
 
 /**
@@ -25,6 +26,7 @@ public class RootModelGroupCallBack extends AbstractModelGroupCallBack {
 	@Override
 	public void onFailure(Throwable caught) {
 		GWT.log(caught.getMessage());
+		SC.say(caught.getMessage());
 	}
 
 	/**

@@ -22,7 +22,8 @@ public class ImageMapCallback implements AsyncCallback<AreaMap> {
 	private String elementID;
 
 	public void onFailure(Throwable caught) {
-
+		headStatus.hide();
+		SC.say(caught.getMessage());
 	}
 
 	public void onSuccess(AreaMap result) {
