@@ -162,14 +162,17 @@ public class LBRSWSModelRestService {
 		try {
 			currentStub.executeADOWS(script, resultVar, errorCode, imageResult);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new WebApplicationException(e);
+		} finally {
+			closeRequestedModel(modelid);
 		}
-		closeRequestedModel(modelid);
 
-		// The server returns the graphic as Base64 text; if the call failed, value stays null and
-		// the decode result is not checked here.
+		// The server returns the graphic as Base64 text, and none for a model it does not have.
+		if (imageResult.value == null || imageResult.value.isEmpty()) {
+			throw new WebApplicationException(Response.Status.NOT_FOUND);
+		}
 		return Base64.decodeBase64(imageResult.value);
 	}
 
@@ -179,14 +182,14 @@ public class LBRSWSModelRestService {
 	public Response publish2pdf(@PathParam("AdowsID") String adowsid,
 			@PathParam("modelid") String modelid) throws IOException, SAXException, TransformerException, JDOMException {
 		
-		// The PDF is built from the same XML export that modelXML returns; a transform failure is
-		// printed and leaves the pdf field as it was.
+		// The PDF is built from the same XML export that modelXML returns; a transform failure
+		// fails the request.
 		String xml = getModelXML(adowsid,modelid);
 		PDFTransformer trans = new PDFTransformer();
 		try {
 			pdf = trans.xml2pdf("lbrs", adowsid, xml);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new WebApplicationException(e);
 		}	
 		return Response.ok(pdf, "application/pdf").build();
 	}
@@ -237,13 +240,10 @@ public class LBRSWSModelRestService {
 		
 		try {
 			currentStub.executeADOWS(script, resultVar, errorCode, result);
-		} catch (RemoteException e) {
-			e.printStackTrace();
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
-		// If the call threw, result.value may be null and this line throws a NullPointerException.
 		if (result.value.equals("")) {
 		
 			// empty result: load the programmatic XML export script first, then retry
@@ -260,14 +260,17 @@ public class LBRSWSModelRestService {
 				
 				
 			} catch (SemfisConstructorException e) {
-				e.printStackTrace();
 				// A RemoteException in the retry is not caught here and goes to the caller.
-				return "";
+				throw new IOException(e);
 			} 
 		} 
 		else {
 			byte[] xml_latin1 = result.value.getBytes("ISO-8859-1");
 			xml = new String(xml_latin1, "UTF-8");
+		}
+		// no export: the server does not have the model
+		if (xml.isEmpty()) {
+			throw new WebApplicationException(Response.Status.NOT_FOUND);
 		}
 		
 		return xml;	

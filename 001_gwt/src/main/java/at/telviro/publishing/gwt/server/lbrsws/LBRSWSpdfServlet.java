@@ -22,12 +22,12 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -55,8 +55,8 @@ import org.jdom.JDOMException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.w3c.dom.Document;
-import org.xml.sax.InputSource;
 import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -96,11 +96,11 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		userService = new LiferaySoapUserService();
 	}
 	
-	protected void doGet(HttpServletRequest request, HttpServletResponse response) {
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 		try {
 			doSome(request, response);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException("no pdf for model " + request.getParameter("modelID"), e);
 		}
 	}
 	
@@ -274,8 +274,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		try {
 			currentStub.executeADOWS(script, resultVar, errorCode, result);
 		}
-		catch (RemoteException re) { re.printStackTrace(); }
-		catch (SemfisConstructorException sce) { sce.printStackTrace(); }
+		catch (SemfisConstructorException sce) { throw new IOException(sce); }
 
 		if ( result.value.equals("") ){
 			String procxmlscript = FileReaderService.readFileAsString(realPath
@@ -291,7 +290,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 				xml = new String(xml_latin1, "UTF-8");
 			}
 			catch (SemfisConstructorException sce) {
-				sce.printStackTrace();
+				throw new IOException(sce);
 			}
 		}
 		else{

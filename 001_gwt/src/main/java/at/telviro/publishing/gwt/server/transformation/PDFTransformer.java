@@ -50,15 +50,11 @@ public class PDFTransformer {
 		/* transform input adoxml to xml */
 		String sXML = null;
 		XMLTransformer xmlTransformer = new XMLTransformer();
-		try {
-			if (instanceType.equals("lbrs")) {
-				sXML = xmlTransformer.lbrsAdoxml2xml(adoxml);
-			} else if (instanceType.equals("aserver")) {
-				sXML = xmlTransformer.aserverAdoxml2xml(adoxml);
-			}
-	    } catch (Exception e) {
-	      e.printStackTrace();
-	    }
+		if (instanceType.equals("lbrs")) {
+			sXML = xmlTransformer.lbrsAdoxml2xml(adoxml);
+		} else if (instanceType.equals("aserver")) {
+			sXML = xmlTransformer.aserverAdoxml2xml(adoxml);
+		}
 
 		
 		URL url = null;

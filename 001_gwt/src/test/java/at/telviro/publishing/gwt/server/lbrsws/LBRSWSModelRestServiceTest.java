@@ -62,6 +62,22 @@ public class LBRSWSModelRestServiceTest {
 		}
 	}
 
+	@Test
+	public void modelTheServerDoesNotHaveGets404() throws Exception {
+		try {
+			new LBRSWSModelRestService().getModelPNG("lbrs", "999");
+			fail();
+		} catch (WebApplicationException e) {
+			assertEquals(404, e.getResponse().getStatus());
+		}
+		try {
+			new LBRSWSModelRestService().getModelAsXML("lbrs", "999");
+			fail();
+		} catch (WebApplicationException e) {
+			assertEquals(404, e.getResponse().getStatus());
+		}
+	}
+
 	private static String format(byte[] image) throws Exception {
 		ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(image));
 		ImageReader reader = ImageIO.getImageReaders(in).next();
