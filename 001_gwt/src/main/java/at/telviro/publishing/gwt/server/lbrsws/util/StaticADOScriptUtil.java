@@ -50,9 +50,9 @@ public class StaticADOScriptUtil {
 		try {
 			lbrsStub.executeADOWS(script, destination, exitCode, scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -89,9 +89,9 @@ public class StaticADOScriptUtil {
 		try {
 			lbrsStub.executeADOWS(script, destination, exitCode, scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -128,9 +128,9 @@ public class StaticADOScriptUtil {
 		try {
 			lbrsStub.executeADOWS(script, destination, exitCode, scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return scriptOutput.value;
@@ -147,7 +147,8 @@ public class StaticADOScriptUtil {
 	 * 
 	 * @param modelid
 	 *            representing the set modelid of the according model
-	 * 
+	 * @throws IllegalStateException
+	 *            when the model was not saved
 	 */
 	public static void saveModel(SemfisLBRSWSSoapBindingStub lbrsStub,
 			String modelid) {
@@ -167,9 +168,13 @@ public class StaticADOScriptUtil {
 		try {
 			lbrsStub.executeADOWS(script, destination, exitCode, scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
+		}
+		// the error code of SAVE_MODEL: 0 when the model was saved
+		if (!"0".equals(scriptOutput.value)) {
+			throw new IllegalStateException("model " + modelid + " not saved, ecode " + scriptOutput.value);
 		}
 
 	}
@@ -206,9 +211,9 @@ public class StaticADOScriptUtil {
 		try {
 			lbrsStub.executeADOWS(script, destination, exitCode, scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -264,9 +269,9 @@ public class StaticADOScriptUtil {
 			lbrsStub.executeADOWS(script.toString(), destination, exitCode,
 					scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return scriptOutput.value;
@@ -312,9 +317,9 @@ public class StaticADOScriptUtil {
 			lbrsStub.executeADOWS(script.toString(), destination, exitCode,
 					scriptOutput);
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SemfisConstructorException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return scriptOutput.value;

@@ -1,6 +1,7 @@
 package at.telviro.publishing.gwt.server.lbrsws.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import at.telviro.publishing.gwt.server.StandIns;
 import at.telviro.publishing.gwt.server.lbrsws.LBRSWSStubFactory;
@@ -30,5 +31,14 @@ public class StaticADOScriptUtilTest {
 		assertEquals("Check the items and the customer data.", StaticADOScriptUtil.getAttributeValueByAttrName(stub, "10102", "12", "Description"));
 		assertEquals("00:15", StaticADOScriptUtil.getAttributeValueByAttrID(stub, "10102", "12", "122"));
 		StaticADOScriptUtil.discardModel(stub, "101");
+	}
+
+	@Test
+	public void modelTheServerDoesNotHaveIsNotSaved() {
+		try {
+			StaticADOScriptUtil.saveModel(stub, "999");
+			fail();
+		} catch (IllegalStateException e) {
+		}
 	}
 }
