@@ -2,6 +2,8 @@ package at.telviro.publishing.gwt.server.spring.dao;
 
 import at.telviro.publishing.gwt.server.spring.domain.Method;
 
+import java.util.List;
+
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
@@ -14,7 +16,11 @@ public class MethodDaoImpl extends HibernateDaoSupport implements MethodDao {
 	
 	public Method getMethod(String aMethodShortname) {
 		
-		return (Method)getHibernateTemplate().find("from Method where shortname=?", aMethodShortname).get(0);
+		List<Method> list = getHibernateTemplate().find("from Method where shortname=?", aMethodShortname);
+		if (list.isEmpty()) {
+			return null;
+		}
+		return list.get(0);
    
     }
     

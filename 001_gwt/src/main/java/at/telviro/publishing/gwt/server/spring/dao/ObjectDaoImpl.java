@@ -17,7 +17,11 @@ public class ObjectDaoImpl extends HibernateDaoSupport implements ObjectDao {
 	
 	public at.telviro.publishing.gwt.server.spring.domain.Object getObject(String anObjectID, String aModelID, String aMethodName) {
 	
-		Method method = (Method) getHibernateTemplate().find("from Method where shortname=?", aMethodName).get(0);
+		List<Method> methods = getHibernateTemplate().find("from Method where shortname=?", aMethodName);
+		if (methods.isEmpty()) {
+			return null;
+		}
+		Method method = methods.get(0);
 	
 		List<at.telviro.publishing.gwt.server.spring.domain.Object> list = getHibernateTemplate().find(
 				"from Object where objectID=? and modelID=? and methodID=" + method.getIntID(),
@@ -42,7 +46,11 @@ public class ObjectDaoImpl extends HibernateDaoSupport implements ObjectDao {
     
 	public List<at.telviro.publishing.gwt.server.spring.domain.Object> getObjectsByModel(String aModelID, String aMethodName) {
 		
-		Method method = (Method) getHibernateTemplate().find("from Method where shortname=?", aMethodName).get(0);
+		List<Method> methods = getHibernateTemplate().find("from Method where shortname=?", aMethodName);
+		if (methods.isEmpty()) {
+			return null;
+		}
+		Method method = methods.get(0);
 		
 		List<at.telviro.publishing.gwt.server.spring.domain.Object> list = getHibernateTemplate().find(
 				"from Object where modelID=? and methodID=" + method.getIntID(), aModelID);

@@ -19,7 +19,11 @@ public class RelationDaoImpl extends HibernateDaoSupport implements
     public Relation getRelation(String aRelationID,
             String aModelID, String aMethodName) {
     	
-    	Method method = (Method) getHibernateTemplate().find("from Method where shortname=?", aMethodName).get(0);
+    	List<Method> methods = getHibernateTemplate().find("from Method where shortname=?", aMethodName);
+    	if (methods.isEmpty()) {
+    		return null;
+    	}
+    	Method method = methods.get(0);
         
 		List<Relation> list = getHibernateTemplate().find(
                 "from Relation where relationID=? and modelID=? and methodID=" + method.getIntID(),
@@ -44,7 +48,11 @@ public class RelationDaoImpl extends HibernateDaoSupport implements
     
     public List<Relation> getRelationsByModel(String aModelID, String aMethodName) {
     	
-    	Method method = (Method) getHibernateTemplate().find("from Method where shortname=?", aMethodName).get(0);
+    	List<Method> methods = getHibernateTemplate().find("from Method where shortname=?", aMethodName);
+    	if (methods.isEmpty()) {
+    		return null;
+    	}
+    	Method method = methods.get(0);
         
 		List<Relation> list = getHibernateTemplate().find(
                 "from Relation where modelID=? and methodID=" + method.getIntID(), aModelID);
