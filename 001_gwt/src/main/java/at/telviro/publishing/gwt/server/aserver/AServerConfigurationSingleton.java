@@ -41,15 +41,12 @@ public class AServerConfigurationSingleton
 		
 		try
 		{
-			// If the file cannot be loaded, the exception is only printed, aServerConfiguration
-			// stays null and the call to setExpressionEngine below throws during class
-			// initialisation.
 			aServerConfiguration = new XMLConfiguration(realPath + "conf" + File.separatorChar + 
 					"server.config.xml");
 		}
 		catch (ConfigurationException e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		configurationMap = new TreeMap<String, AServerConfigurationHolder>();
@@ -69,6 +66,11 @@ public class AServerConfigurationSingleton
 		{
 			HierarchicalConfiguration sub = it.next();
 			String instanceID = (String)sub.getProperty("instanceID");
+			// an Instance without an instanceID is left out, as no ID names it
+			if(instanceID == null)
+			{
+				continue;
+			}
 			
 			AServerConfigurationHolder currentConfigHolder = new AServerConfigurationHolder();
 			currentConfigHolder.setAServerAddress((String)sub.getProperty("aserverAddress"));

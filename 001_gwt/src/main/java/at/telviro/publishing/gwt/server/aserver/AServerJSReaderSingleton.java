@@ -88,7 +88,7 @@ public class AServerJSReaderSingleton
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	

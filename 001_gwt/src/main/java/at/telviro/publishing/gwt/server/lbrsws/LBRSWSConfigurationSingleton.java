@@ -45,9 +45,7 @@ public class LBRSWSConfigurationSingleton {
 			lbrswsConfiguration = new XMLConfiguration(realPath + "conf"
 					+ File.separatorChar + "server.config.xml");
 		} catch (ConfigurationException e) {
-			// A load failure is only printed, which leaves lbrswsConfiguration null and makes the
-			// next call throw a NullPointerException.
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		/**
 		 * store config in this map
@@ -68,9 +66,12 @@ public class LBRSWSConfigurationSingleton {
 					.next();
 
 			// Keys are stored exactly as written in the config and are case sensitive; a repeated
-			// instanceID keeps the last entry, and an entry without one is stored under a null
-			// key.
+			// instanceID keeps the last entry, and an entry without one is left out, as no ID
+			// names it.
 			String lbrswsID = (String) sub.getProperty("instanceID");
+			if (lbrswsID == null) {
+				continue;
+			}
 
 			LBRSWSConfigurationHolder currentConfigHolder = new LBRSWSConfigurationHolder();
 			currentConfigHolder.setLbrswsAddress((String) sub

@@ -48,8 +48,13 @@ public class LiferaySoapUserService {
 	public LiferaySoapUserService() {
 		try {
 			Properties props = new Properties();
-			props.load(new FileInputStream(realPath + "WEB-INF"
-					+ File.separatorChar + "liferay.properties"));
+			FileInputStream in = new FileInputStream(realPath + "WEB-INF"
+					+ File.separatorChar + "liferay.properties");
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 
 			String host = props.getProperty("liferay.host");
 			String user = props.getProperty("liferay.user");
@@ -63,13 +68,13 @@ public class LiferaySoapUserService {
 			((Stub) userService)._setProperty(Stub.PASSWORD_PROPERTY, pass);
 
 		} catch (ServiceException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (MalformedURLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -41,11 +41,16 @@ public class Crypter {
 		
 		try {
 			// load secure.properties
-			props.load(new FileInputStream(realPath +	"WEB-INF" + File.separatorChar + "secure.properties"));
+			FileInputStream in = new FileInputStream(realPath +	"WEB-INF" + File.separatorChar + "secure.properties");
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		// get algorithm
