@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /** 
@@ -322,5 +323,14 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 		} else{
 			return null;
 		}
+	}
+
+	/**
+	 * Closes the Spring context this servlet has built.
+	 */
+	@Override
+	public void destroy() {
+		((ConfigurableApplicationContext) appContext).close();
+		super.destroy();
 	}
 }

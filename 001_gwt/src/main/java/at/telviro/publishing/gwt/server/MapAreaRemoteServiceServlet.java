@@ -26,6 +26,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.xml.sax.InputSource;
 
@@ -212,5 +213,14 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 		} catch (SemfisConstructorException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Closes the Spring context this servlet has built.
+	 */
+	@Override
+	public void destroy() {
+		((ConfigurableApplicationContext) appContext).close();
+		super.destroy();
 	}
 }

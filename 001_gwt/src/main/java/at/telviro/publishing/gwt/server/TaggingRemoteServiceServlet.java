@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -66,4 +67,12 @@ public class TaggingRemoteServiceServlet extends RemoteServiceServlet implements
 		}
 	}
 
+	/**
+	 * Closes the Spring context this servlet has built.
+	 */
+	@Override
+	public void destroy() {
+		((ConfigurableApplicationContext) appContext).close();
+		super.destroy();
+	}
 }

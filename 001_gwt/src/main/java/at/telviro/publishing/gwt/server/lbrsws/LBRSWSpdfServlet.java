@@ -53,6 +53,7 @@ import org.apache.fop.apps.FopFactory;
 import org.apache.log4j.Logger;
 import org.jdom.JDOMException;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.w3c.dom.Document;
 import org.xml.sax.EntityResolver;
@@ -375,5 +376,14 @@ public class LBRSWSpdfServlet extends HttpServlet {
 			sb.append("</annotations>");
 			return sb.toString();
 		}
+	}
+
+	/**
+	 * Closes the Spring context this servlet has built.
+	 */
+	@Override
+	public void destroy() {
+		((ConfigurableApplicationContext) appContext).close();
+		super.destroy();
 	}
 }
