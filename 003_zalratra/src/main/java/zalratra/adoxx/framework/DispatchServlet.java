@@ -41,7 +41,15 @@ public class DispatchServlet extends HttpServlet
 		
 		try
 		{
-			props.load(new FileInputStream(sPath));
+			FileInputStream in = new FileInputStream(sPath);
+			try
+			{
+				props.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch(IOException e)
 		{
@@ -95,7 +103,7 @@ public class DispatchServlet extends HttpServlet
 
 			System.out.println("**ERROR** "+sMessage);
 			
-			if(sMessage.startsWith("ADOxx:"))
+			if(sMessage != null && sMessage.startsWith("ADOxx:"))
 			{
 				e = new zalratra.adoxx.services.RemoteException(e); 
 			}
@@ -104,7 +112,7 @@ public class DispatchServlet extends HttpServlet
 		}
 		catch(Throwable e)
 		{
-			response.sendRedirect("http://localhost:8084/myProject/expSess.jsp");
+			throw new ServletException(e);
 		}
 	}
 
@@ -116,12 +124,15 @@ public class DispatchServlet extends HttpServlet
 	}
 
 	
+	/**
+	 * The parameter serverurl changes the server for the requests of this session only.
+	 */
 	private void handleParams(HttpServletRequest request)
 	{
 		String sURL = request.getParameter("serverurl");
 		if(sURL != null)
 		{
-			getServletContext().setAttribute(Config.KEY_SERVER_URL, sURL);
+			request.getSession().setAttribute(Config.KEY_SERVER_URL, sURL);
 		}
 	}
 	

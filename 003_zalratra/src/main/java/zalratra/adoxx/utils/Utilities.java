@@ -9,6 +9,7 @@ import java.net.URL;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import zalratra.adoxx.framework.Config;
 
@@ -35,12 +36,16 @@ public class Utilities
 	
 	
 	/**
-	 * Passes the request on to the server named by the servlet context attribute server.url
-	 * (query string and body included) and copies the server's answer back to the response.
+	 * Passes the request on to the server named by the session attribute server.url, else by the
+	 * servlet context attribute server.url (query string and body included) and copies the
+	 * server's answer back to the response.
 	 */
 	public static void sendRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
-		String sServer = (String)request.getServletContext().getAttribute(Config.KEY_SERVER_URL);
+		HttpSession session = request.getSession(false);
+		String sServer = session == null ? null : (String)session.getAttribute(Config.KEY_SERVER_URL);
+		if(sServer == null)
+			sServer = (String)request.getServletContext().getAttribute(Config.KEY_SERVER_URL);
 		if(sServer == null)
 			throw new ServletException("No server configured: " + Config.KEY_SERVER_URL);
 		

@@ -2,8 +2,11 @@ package zalratra.adoxx.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import zalratra.adoxx.services.AServerStandIn;
+
+import javax.servlet.ServletException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,10 +65,13 @@ public class DispatchServletTest {
 	}
 
 	@Test
-	public void unknownActionRunsNoHandler() throws Exception {
-		MockHttpServletResponse response = runScript("/unknown", "repo.getRootGroupID()");
-		assertEquals("", response.getContentAsString());
-		assertEquals("http://localhost:8084/myProject/expSess.jsp", response.getRedirectedUrl());
+	public void unknownActionRunsNoHandlerAndFails() throws Exception {
+		try {
+			runScript("/unknown", "repo.getRootGroupID()");
+			fail();
+		} catch (ServletException e) {
+			assertEquals("Handler not found for action: unknown", e.getCause().getMessage());
+		}
 	}
 
 	@Test
@@ -76,9 +82,9 @@ public class DispatchServletTest {
 	}
 
 	@Test
-	public void serverurlParameterChangesTheServer() throws Exception {
+	public void serverurlParameterChangesTheServerForItsSessionOnly() throws Exception {
 		MockHttpServletResponse response = postLogin("serverurl=http://localhost:54321/platform");
-		assertEquals("http://localhost:54321/platform", context.getAttribute(Config.KEY_SERVER_URL));
+		assertEquals("http://localhost:54321", context.getAttribute(Config.KEY_SERVER_URL));
 		assertTrue(response.getContentAsString().contains("<StandardLoginReturn"));
 	}
 
