@@ -47,7 +47,7 @@ public class AbstractDAO
 		}
 		catch(ServiceException e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -68,7 +68,15 @@ public class AbstractDAO
 		{
 			Properties props = new Properties();
 			String sPath = sc.getRealPath("WEB-INF/adoxx.conf");
-			props.load(new FileInputStream(sPath));
+			FileInputStream in = new FileInputStream(sPath);
+			try
+			{
+				props.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 			Enumeration<?> it = props.propertyNames();
 			
 			while(it.hasMoreElements())

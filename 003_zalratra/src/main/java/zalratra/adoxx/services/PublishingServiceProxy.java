@@ -199,8 +199,9 @@ public class PublishingServiceProxy extends AbstractServiceProxy implements
 				ParameterMode.IN);
 		call.setReturnType(org.apache.axis.Constants.XSD_STRING);
 		call.setOperationName(new QName("urn:adoxx-publishing", "ExecuteQuery"));
-		// Each parameter is rewritten in place in the caller's array by inParam.
+		// Each parameter is rewritten by inParam in a copy, so the caller's array stays as it is.
 		if (vParams != null) {
+			vParams = vParams.clone();
 			for (int i = 0; i < vParams.length; ++i) {
 				vParams[i] = inParam(vParams[i]);
 			}

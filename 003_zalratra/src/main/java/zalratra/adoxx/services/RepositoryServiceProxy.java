@@ -115,9 +115,12 @@ public class RepositoryServiceProxy extends AbstractServiceProxy implements IRep
 		call.setOperationName(new QName("urn:adoxx-repository", "PutFile"));
 		
 		try {
-			// inParam can throw IOException here, and it is wrapped in ServiceException.
+			// inParam can throw IOException here, and it is wrapped in ServiceException; a remote
+			// fault reaches the caller as it is.
 			sPath = inParam(sPath);
 	        return (Long)executeCall(call, new Object[]{sPath, new Integer(bOverwrite ? 1 : 0), inData});
+        } catch (java.rmi.RemoteException e) {
+	        throw e;
         } catch (IOException e) {
 	        throw new ServiceException(e);
         }

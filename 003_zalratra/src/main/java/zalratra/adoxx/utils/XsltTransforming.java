@@ -19,7 +19,7 @@ public class XsltTransforming
    private long m_nLastModified = 0;
    private Templates m_xsl = null;
    
-   private Templates _getStyle(String sStyle)
+   private synchronized Templates _getStyle(String sStyle)
       throws TransformerConfigurationException
    {
       File file = new File(sStyle);
