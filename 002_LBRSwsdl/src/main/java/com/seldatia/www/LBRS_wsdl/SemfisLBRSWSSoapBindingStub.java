@@ -7,9 +7,9 @@ public class SemfisLBRSWSSoapBindingStub extends com.seldatia.www.LBRS_wsdl.LBRS
 	/**
 	 * Default wait, execute time and retry count sent with every executeADOWS call.
 	 */
-	private String waittime = new String("1000");
-	private String executtime = new String("1000");
-	private String retries = new String("5");
+	private String waittime = "1000";
+	private String executetime = "1000";
+	private String retries = "5";
 	private String usertype;
 	private String parameter;
 	/**
@@ -52,36 +52,31 @@ public class SemfisLBRSWSSoapBindingStub extends com.seldatia.www.LBRS_wsdl.LBRS
 		super.setRequestHeaders(_call);
 		super.setAttachments(_call);
 		
-		try {
-			// Argument order must match execute: wait, execute time, retries, usertype, parameter,
-			// script, result variable.
-			Object _resp = _call.invoke(new Object[] {waittime, executtime, retries, usertype, parameter, script, resultVar});
+		// Argument order must match execute: wait, execute time, retries, usertype, parameter,
+		// script, result variable.
+		Object _resp = _call.invoke(new Object[] {waittime, executetime, retries, usertype, parameter, script, resultVar});
 
-			if (_resp instanceof java.rmi.RemoteException) {
-				throw (java.rmi.RemoteException)_resp;
+		if (_resp instanceof java.rmi.RemoteException) {
+			throw (java.rmi.RemoteException)_resp;
+		}
+		else {
+			super.extractAttachments(_call);
+			java.util.Map _output = _call.getOutputParams();
+			try {
+				// A direct Integer cast is tried first; on failure the value is converted,
+				// e.g. from the string "3" to 3.
+				errorCode.value = ((Integer) _output.get(new javax.xml.namespace.QName("", "errorCode"))).intValue();
+			} catch (Exception _exception) {
+				errorCode.value = ((Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "errorCode")), int.class)).intValue();
 			}
-			else {
-				super.extractAttachments(_call);
-				java.util.Map _output;
-				_output = _call.getOutputParams();
-				try {
-					// A direct Integer cast is tried first; on failure the value is converted,
-					// e.g. from the string "3" to 3.
-					errorCode.value = ((Integer) _output.get(new javax.xml.namespace.QName("", "errorCode"))).intValue();
-				} catch (Exception _exception) {
-					errorCode.value = ((Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "errorCode")), int.class)).intValue();
-				}
 
-				try {
-					// Same pattern as errorCode: cast first, then conversion to String.
-					result.value = (String) _output.get(new javax.xml.namespace.QName("", "result"));
-				} catch (Exception _exception) {
-					result.value = (String) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "result")), java.lang.String.class);
-				}
-
+			try {
+				// Same pattern as errorCode: cast first, then conversion to String.
+				result.value = (String) _output.get(new javax.xml.namespace.QName("", "result"));
+			} catch (Exception _exception) {
+				result.value = (String) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "result")), java.lang.String.class);
 			}
-		} catch (org.apache.axis.AxisFault axisFaultException) {
-			throw  axisFaultException;
+
 		}
 	}
 
