@@ -19,17 +19,17 @@ public class MultiSessionServiceProxyFactory extends AbstractServiceProxyFactory
 	public MultiSessionServiceProxyFactory(String sServerURL)
 	{ super(sServerURL); }
 	
-	protected String getAdoUser(Principal princi)
+	protected String getAdoUser(Principal principal)
 	{
 		// Only anonymous requests get credentials. Any authenticated principal throws.
-		if (princi == null)
+		if (principal == null)
 			return "Guest";
 		throw new RuntimeException("Not implemented!");
 	}
 
-	protected String getAdoPassword(Principal princi)
+	protected String getAdoPassword(Principal principal)
 	{
-		if (princi == null)
+		if (principal == null)
 			return "password";
 		throw new RuntimeException("Not implemented!");
 	}
@@ -50,13 +50,12 @@ public class MultiSessionServiceProxyFactory extends AbstractServiceProxyFactory
 		
 		String sKey = "ado.credentials";
 		
-		// The "ado.credentials" key must match the setAttribute call below.
-		Credentials creds = (Credentials)sess.getAttribute("ado.credentials");
+		Credentials creds = (Credentials)sess.getAttribute(sKey);
 		if (creds == null)
 		{
-			Principal prince = req.getUserPrincipal();
-			String sUser = getAdoUser(prince);
-			String sPassword = getAdoPassword(prince);
+			Principal principal = req.getUserPrincipal();
+			String sUser = getAdoUser(principal);
+			String sPassword = getAdoPassword(principal);
 			
 			PlatformServiceProxy loginSvc = new PlatformServiceProxy(getServerURL());
 			try {
@@ -66,7 +65,7 @@ public class MultiSessionServiceProxyFactory extends AbstractServiceProxyFactory
 				String sTicket = loginSvc.standardLogin(sUser, sPassword);	
 	
 				creds = new Credentials(sUser, sPassword, sTicket, "Standard");
-				sess.setAttribute("ado.credentials", creds);
+				sess.setAttribute(sKey, creds);
 			} catch (RemoteException e) {
 				throw new ServiceException(e);
 			}

@@ -12,6 +12,6 @@ public interface IPublishingService extends IRemoteService {
 	byte[] getModel(String sModelID, String sLang) throws ServiceException, java.rmi.RemoteException;
 	byte[] getModelVariant(String sModelID, String sVariantID) throws ServiceException, java.rmi.RemoteException;
 	byte[] getNotebook(String sModelID, String sObjectID, String sLang) throws ServiceException, java.rmi.RemoteException;
-	byte[] executeQuery(String sClassName, String[] vParams, String sLang) throws ServiceException, java.rmi.RemoteException;
+	byte[] executeQuery(String sQuery, String[] vParams, String sLang) throws ServiceException, java.rmi.RemoteException;
 	byte[] executeQueryFromFile(String sPathToFile, String[] vParams, String sLang) throws ServiceException, java.rmi.RemoteException;
 }

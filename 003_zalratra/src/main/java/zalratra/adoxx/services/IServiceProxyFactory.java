@@ -14,5 +14,5 @@ public interface IServiceProxyFactory {
 	IJsShellService createJsShellServiceProxy(Credentials cred) throws ServiceException;
 	IRepositoryService createRepositoryServiceProxy(HttpServletRequest request) throws ServiceException;
 	IRepositoryService createRepositoryServiceProxy(Credentials cred) throws ServiceException;
-	IPlatformService createPlatformServiceProxy(HttpServletRequest request,String webtierUser) throws ServiceException;
+	IPlatformService createPlatformServiceProxy(HttpServletRequest request,String sAdminURL) throws ServiceException;
 }

@@ -89,8 +89,7 @@ public class RepositoryServiceProxy extends AbstractServiceProxy implements IRep
         
         try
         {
-	        byte[] o = (byte[])executeCall(call, new Object[]{sPath});
-	        return o;
+	        return (byte[])executeCall(call, new Object[]{sPath});
         }
         catch(java.rmi.RemoteException e)
         {

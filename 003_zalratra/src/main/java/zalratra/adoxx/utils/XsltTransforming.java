@@ -54,8 +54,7 @@ public class XsltTransforming
       {
          Templates style = that._getStyle(sStylePath);
          // A new Transformer is returned on every call, while the compiled Templates are reused.
-         Transformer transer = style.newTransformer();
-         return transer;
+         return style.newTransformer();
       }
 		catch (Exception e)
       {
