@@ -66,12 +66,11 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 				/*
 				 * Build the command string
 				 */
-				String script = new String(
-						new StringBuilder("CC \"Modeling\" COMPUTE_REGION_IMAGE_MAP ")
-								.append("modelid:").append(modelid).append(" scale:100 \n")
-								.toString());
+				String script = new StringBuilder("CC \"Modeling\" COMPUTE_REGION_IMAGE_MAP ")
+						.append("modelid:").append(modelid).append(" scale:100 \n")
+						.toString();
 
-				String resultVar = new String("imgmap");
+				String resultVar = "imgmap";
 				IntHolder errorCode = new IntHolder();
 
 				try {
@@ -179,10 +178,10 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 	}
 
 	private void openRequestedModel(SemfisLBRSWSSoapBindingStub lbrsStub, String modelid) {
-		String script = new String(new StringBuilder("CC \"Modeling\" OPEN ")
+		String script = new StringBuilder("CC \"Modeling\" OPEN ")
 				.append("modelids:\"").append(modelid).append(
-						"\" write-protected\n").toString());
-		String resultVar = new String("opened");
+						"\" write-protected\n").toString();
+		String resultVar = "opened";
 
 		IntHolder errorCode = new IntHolder();
 		StringHolder result = new StringHolder();
@@ -198,10 +197,10 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 
 	private void closeRequestedModel(SemfisLBRSWSSoapBindingStub lbrsStub, String modelid) {
 
-		String script = new String(new StringBuilder("CC \"Modeling\" CLOSE ")
-				.append("modelid:").append(modelid).append("\n").toString());
+		String script = new StringBuilder("CC \"Modeling\" CLOSE ")
+				.append("modelid:").append(modelid).append("\n").toString();
 
-		String resultVar = new String("");
+		String resultVar = "";
 
 		IntHolder errorCode = new IntHolder();
 		StringHolder result = new StringHolder();

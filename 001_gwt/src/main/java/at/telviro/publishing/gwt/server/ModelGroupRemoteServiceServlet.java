@@ -48,8 +48,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 			
 			SemfisLBRSWSSoapBindingStub lbrsStub = LBRSStubFactory.getBindingStub(instanceID.toLowerCase());
 			
-			String mgroupIDs = new String("");
-			String modelIDs = new String();
+			String mgroupIDs = "";
+			String modelIDs = "";
 			StringBuffer modelNamesBuffer = new StringBuffer();
 			
 			ArrayList<String> mgroupIDList = new ArrayList<String>();
@@ -63,8 +63,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 			// the children are queried; if that lookup fails, the request fails.
 			if(modelgroupid.equalsIgnoreCase("root")){
 				try {
-					String script = new String("CC \"Core\" GET_ROOT_MODELGROUP_ID\n");
-					String resultVar = new String("mgroupid");
+					String script = "CC \"Core\" GET_ROOT_MODELGROUP_ID\n";
+					String resultVar = "mgroupid";
 					IntHolder errorCode = new IntHolder();
 					StringHolder result = new StringHolder();
 					lbrsStub.executeADOWS(script, resultVar, errorCode, result);
@@ -82,8 +82,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 				if (!isScriptToken(modelgroupid)) {
 					throw new IllegalArgumentException("invalid modelgroup id: " + modelgroupid);
 				}
-				String script = new String("CC \"Core\" GET_MODELGROUP_CHILDREN mgroupid:" + modelgroupid + "\n");			
-				String resultVar = new String("submgroupids");
+				String script = "CC \"Core\" GET_MODELGROUP_CHILDREN mgroupid:" + modelgroupid + "\n";			
+				String resultVar = "submgroupids";
 				IntHolder errorCode = new IntHolder();
 				StringHolder result = new StringHolder();
 				lbrsStub.executeADOWS(script, resultVar, errorCode, result);
@@ -99,8 +99,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					for (String mgroupID : mgroupIDsSep) {
 						mgroupIDList.add(mgroupID);
 						
-						script = new String("CC \"Core\" GET_MODELGROUP_NAME mgroupid:" + mgroupID + "\n");
-						resultVar = new String("mgroupname");
+						script = "CC \"Core\" GET_MODELGROUP_NAME mgroupid:" + mgroupID + "\n";
+						resultVar = "mgroupname";
 						errorCode = new IntHolder();
 						result = new StringHolder();
 						lbrsStub.executeADOWS(script, resultVar, errorCode, result);			
@@ -108,8 +108,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					}
 				}
 				// Any exception aborts the rest of the block and fails the request.
-				script = new String("CC \"Core\" GET_MODELGROUP_MODELS mgroupid:" + modelgroupid + " getversionids\n");												
-				resultVar = new String("modelids");
+				script = "CC \"Core\" GET_MODELGROUP_MODELS mgroupid:" + modelgroupid + " getversionids\n";												
+				resultVar = "modelids";
 				errorCode = new IntHolder();
 				result = new StringHolder();
 				lbrsStub.executeADOWS(script, resultVar, errorCode, result);
@@ -121,8 +121,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					for (String modelID : modelIDsSep) {
 						modelIDsList.add(modelID);
 						
-						script = new String("CC \"Core\" GET_MODEL_BASENAME modelid:" + modelID + "\n");			
-						resultVar = new String("basename");
+						script = "CC \"Core\" GET_MODEL_BASENAME modelid:" + modelID + "\n";			
+						resultVar = "basename";
 						errorCode = new IntHolder();
 						result = new StringHolder();
 						lbrsStub.executeADOWS(script, resultVar, errorCode, result);
@@ -153,8 +153,8 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 				throw new IllegalStateException(e1);
 			}
 			AServerJSReaderSingleton fileSingleton = AServerJSReaderSingleton.getInstance();
-			String mgroupIDs = new String("");
-			String modelIDs = new String();
+			String mgroupIDs = "";
+			String modelIDs = "";
 			
 			ArrayList<String> mgroupIDList = new ArrayList<String>();
 			ArrayList<String> mgroupNamesList = new ArrayList<String>();
@@ -164,7 +164,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 						
 			// As in the LBRS branch, a failed root lookup fails the request.
 			if(modelgroupid.equalsIgnoreCase("root")){
-				String script = new String(fileSingleton.getFileContent("getRootModelID"));				
+				String script = fileSingleton.getFileContent("getRootModelID");				
 				try {
 					modelgroupid = aServerStub.executeJs(script);
 				} catch (RepositoryError e) {
@@ -173,7 +173,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 			}			
 			
 			try {
-				String script = new String(fileSingleton.getFileContent("getChildGroupIDs"));
+				String script = fileSingleton.getFileContent("getChildGroupIDs");
 				// IDs are placed inside a double-quoted JS string literal, so they are escaped
 				// first.
 				script += "pub_getChildModelGroupIDs(\"" + escapeJsString(modelgroupid) + "\");";
@@ -184,13 +184,13 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					for (String mgroupID : mgroupIDsSep) {
 						mgroupIDList.add(mgroupID);
 						
-						script = new String(fileSingleton.getFileContent("getChildGroupName"));
+						script = fileSingleton.getFileContent("getChildGroupName");
 						script += "pub_getChildModelGroupName(\"" + escapeJsString(mgroupID) + "\");";				
 						mgroupNamesList.add(aServerStub.executeJs(script));
 					}
 				}
 				
-				script = new String(fileSingleton.getFileContent("getChildModelIDs"));
+				script = fileSingleton.getFileContent("getChildModelIDs");
 				script += "pub_getChildModelIDs(\"" + escapeJsString(modelgroupid) + "\");";
 				modelIDs = aServerStub.executeJs(script);		
 				
@@ -199,7 +199,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 					for (String modelID : modelIDsSep) {
 						modelIDsList.add(modelID);
 						
-						script = new String(fileSingleton.getFileContent("getChildModelName"));
+						script = fileSingleton.getFileContent("getChildModelName");
 						script += "pub_getChildModelName(\"" + escapeJsString(modelID) + "\");";
 						modelNamesList.add(aServerStub.executeJs(script));
 					}

@@ -35,8 +35,8 @@ public class ImageMapCallback implements AsyncCallback<AreaMap> {
 		currentAreaMap.setModelType(result.getModelType());
 		currentAreaMap.setIsValid(true);
 
-		final String imgurl = new String(URL.encode(GWT.getHostPageBaseURL()
-				+ "img/icon_annotated.png"));
+		final String imgurl = URL.encode(GWT.getHostPageBaseURL()
+				+ "img/icon_annotated.png");
 
 		// Overlays are drawn only after the icon has loaded; if it fails, the user is told and no
 		// overlay is drawn.

@@ -14,7 +14,7 @@ public class ModelImageManager {
 	/**
 	 * Format name usable as the imageFormat argument of setImage.
 	 */
-	public static final String PNG_IMAGE = new String("png");
+	public static final String PNG_IMAGE = "png";
 
 	private DrawPane drawPane;
 	private DrawPane drawPaneRect;
@@ -48,9 +48,9 @@ public class ModelImageManager {
 		if (instanceType.equals("lbrs")) {
 			// cacheEpisode is appended as a random query value so a changed value forces the
 			// browser past its cached copy.
-			final String imageurl = new String(URL.encode(GWT.getHostPageBaseURL()
+			final String imageurl = URL.encode(GWT.getHostPageBaseURL()
 					+ "LBRSRestService/" + instanceID + "/model/" + modelid + "/"
-					+ imageFormat + "?random=" + cacheEpisode));
+					+ imageFormat + "?random=" + cacheEpisode);
 			ImagePreloader.load(imageurl, new ImageLoadHandler() {
 				public void imageLoaded(ImageLoadEvent event) {
 					if (event.isLoadFailed()) {

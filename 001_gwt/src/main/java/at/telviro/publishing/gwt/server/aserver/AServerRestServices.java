@@ -123,7 +123,7 @@ public class AServerRestServices
 			// escape the model id so it stays inside the JavaScript string literal
 			String escapedModelID = String.valueOf(modelID).replace("\\", "\\\\").replace("\"", "\\\"")
 					.replace("\n", "\\n").replace("\r", "\\r");
-			String script = new String(fileSingleton.getFileContent("getModelXML")); 
+			String script = fileSingleton.getFileContent("getModelXML"); 
 			// The call is appended after the script's own definitions, so getModelXML must already
 			// be defined in that file.
 			script += "getModelXML(\"" + escapedModelID + "\", \"en\");";

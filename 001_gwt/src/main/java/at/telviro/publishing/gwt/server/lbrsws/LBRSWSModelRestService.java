@@ -93,15 +93,15 @@ public class LBRSWSModelRestService {
 		int height = myImage.getHeight(null);
 		// Answer format is "width-height", for example "800-600"; getWidth gives -1 if the image
 		// could not be decoded.
-		return new String(width + "-" + height);
+		return width + "-" + height;
 	}
 
 	private void openRequestedModel(String modelid) {
 
 		// Opened write-protected, so the rendering never changes the stored model.
-		String script = new String("CC \"Modeling\" OPEN modelids:" + "\""
-				+ modelid + "\"" + " write-protected\n");
-		String resultVar = new String("opened");
+		String script = "CC \"Modeling\" OPEN modelids:" + "\""
+				+ modelid + "\"" + " write-protected\n";
+		String resultVar = "opened";
 
 		IntHolder errorCode = new IntHolder();
 		StringHolder result = new StringHolder();
@@ -120,9 +120,9 @@ public class LBRSWSModelRestService {
 
 	private void closeRequestedModel(String modelid) {
 
-		String script = new String("CC \"Modeling\" CLOSE modelid:" + modelid
-				+ "\n");
-		String resultVar = new String("");
+		String script = "CC \"Modeling\" CLOSE modelid:" + modelid
+				+ "\n";
+		String resultVar = "";
 
 		IntHolder errorCode = new IntHolder();
 		StringHolder result = new StringHolder();
@@ -152,9 +152,9 @@ public class LBRSWSModelRestService {
 		// Order matters: the model is opened first, then rendered, then closed, and close runs
 		// even when rendering failed.
 		openRequestedModel(modelid);
-		String script = new String("CC \"Modeling\" GEN_GFX_STR modelid:"
-				+ modelid + " gfx-format:" + "\"" + imageType + "\"" + "\n");
-		String resultVar = new String("gfx");
+		String script = "CC \"Modeling\" GEN_GFX_STR modelid:"
+				+ modelid + " gfx-format:" + "\"" + imageType + "\"" + "\n";
+		String resultVar = "gfx";
 
 		IntHolder errorCode = new IntHolder();
 		StringHolder imageResult = new StringHolder();
@@ -234,7 +234,7 @@ public class LBRSWSModelRestService {
 
 
 		StringHolder result = new StringHolder();
-		String resultVar = new String("result");
+		String resultVar = "result";
 
 		IntHolder errorCode = new IntHolder();
 		

@@ -36,7 +36,7 @@ public class LBRSWSScriptExecutor {
 		StringHolder result = new StringHolder();
 		// An empty result variable means no value is read back; the script runs only for its side
 		// effects.
-		String resultVar = new String("");
+		String resultVar = "";
 
 		IntHolder errorCode = new IntHolder();
 

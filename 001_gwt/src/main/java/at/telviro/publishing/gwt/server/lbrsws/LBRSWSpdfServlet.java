@@ -269,7 +269,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 						"CC \"AdoScript\" FILE_DELETE file:(xmlFile)";
 	               
 		StringHolder result = new StringHolder();
-		String resultVar = new String("result");
+		String resultVar = "result";
 		IntHolder errorCode = new IntHolder();
 		
 		try {

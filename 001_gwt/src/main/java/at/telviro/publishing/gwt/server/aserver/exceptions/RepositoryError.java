@@ -33,7 +33,7 @@ public class RepositoryError extends Exception {
 	 * shows as "null". The error must not be null.
 	 */
 	private final static String addErrorString(Throwable error) {
-		String theErrorCause = new String("\ncaused by:"+error.getMessage());
+		String theErrorCause = "\ncaused by:"+error.getMessage();
 		error=error.getCause();
 		while(error!=null){
 			theErrorCause+= ("\n"+error.getMessage());

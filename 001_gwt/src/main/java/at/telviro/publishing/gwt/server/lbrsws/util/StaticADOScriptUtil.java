@@ -34,12 +34,12 @@ public class StaticADOScriptUtil {
 			String modelid) {
 
 		// Set-up ADOScript
-		String script = new String("CC \"Modeling\" OPEN " + "modelids:"
-				+ "\"" + modelid + "\"" + "\n");
+		String script = "CC \"Modeling\" OPEN " + "modelids:"
+				+ "\"" + modelid + "\"" + "\n";
 
 		// Set-up destination variable //TODO check if now really is needed
 		// within ADOScript
-		String destination = new String("opened");
+		String destination = "opened";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -74,11 +74,11 @@ public class StaticADOScriptUtil {
 			String modelid) {
 
 		// Set-up ADOScript
-		String script = new String("CC \"Modeling\" CLOSE " + "modelid:"
-				+ modelid + "\n");
+		String script = "CC \"Modeling\" CLOSE " + "modelid:"
+				+ modelid + "\n";
 
 		// Set-up destination variable
-		String destination = new String("");
+		String destination = "";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -113,11 +113,11 @@ public class StaticADOScriptUtil {
 			String modelid) {
 
 		// Set-up ADOScript
-		String script = new String("CC \"Core\" LOAD_MODEL " + "modelid:"
-				+ modelid + "\n");
+		String script = "CC \"Core\" LOAD_MODEL " + "modelid:"
+				+ modelid + "\n";
 
 		// Set-up destination variable
-		String destination = new String("isloaded");
+		String destination = "isloaded";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -153,11 +153,11 @@ public class StaticADOScriptUtil {
 	public static void saveModel(SemfisLBRSWSSoapBindingStub lbrsStub,
 			String modelid) {
 		// Set-up ADOScript
-		String script = new String("CC \"Core\" SAVE_MODEL " + "modelid:"
-				+ modelid + "\n");
+		String script = "CC \"Core\" SAVE_MODEL " + "modelid:"
+				+ modelid + "\n";
 
 		// Set-up destination variable
-		String destination = new String("ecode");
+		String destination = "ecode";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -196,11 +196,11 @@ public class StaticADOScriptUtil {
 			String modelid) {
 
 		// Set-up ADOScript
-		String script = new String("CC \"Core\" DISCARD_MODEL " + "modelid:"
-				+ modelid + "\n");
+		String script = "CC \"Core\" DISCARD_MODEL " + "modelid:"
+				+ modelid + "\n";
 
 		// Set-up destination variable
-		String destination = new String("ecode");
+		String destination = "ecode";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -257,7 +257,7 @@ public class StaticADOScriptUtil {
 				+ " attrid:(attrid) as-string" + " \n");
 
 		// Set-up destination variable
-		String destination = new String("val");
+		String destination = "val";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
@@ -305,7 +305,7 @@ public class StaticADOScriptUtil {
 				+ attrid + " as-string" + " \n");
 
 		// Set-up destination variable
-		String destination = new String("val");
+		String destination = "val";
 
 		// Solely required for sending
 		IntHolder exitCode = new IntHolder();
