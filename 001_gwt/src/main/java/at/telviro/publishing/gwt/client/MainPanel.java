@@ -13,7 +13,7 @@ public class MainPanel extends VLayout {
 	 */
 	public static MainPanel getInstance() {
 		if (singleton == null) {
-			singleton = (MainPanel) GWT.create(MainPanel.class);
+			singleton = GWT.create(MainPanel.class);
 		}
 		return singleton;
 	}

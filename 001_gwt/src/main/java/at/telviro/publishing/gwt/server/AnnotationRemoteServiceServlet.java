@@ -191,7 +191,7 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
         if (list != null) {
             List<AnnotationItem> annotationItems = new ArrayList<AnnotationItem>();
             for (int i = 0; i < list.size(); i++) {
-            	Annotation annotation = (Annotation) list.get(i);
+            	Annotation annotation = list.get(i);
             	String strUserID = annotation.getUser().getStrUserID();
             	if (!annotation.getIsPrivate() || (annotation.getIsPrivate() && strUserID.equals(userIDClient))){
 	            	Date date = annotation.getTimestampDate();
@@ -237,7 +237,7 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 		if (list != null){
 			List<AnnotationItem> annotationItems = new ArrayList<AnnotationItem>();
 			for (int i=0; i<list.size(); i++){
-				Annotation annotation = (Annotation) list.get(i);
+				Annotation annotation = list.get(i);
 
 				String strUserID = annotation.getUser().getStrUserID();
 				
@@ -283,7 +283,7 @@ public class AnnotationRemoteServiceServlet extends RemoteServiceServlet impleme
 			List<AnnotationItem> annotationItems = new ArrayList<AnnotationItem>();
 			for (int i=0; i<list.size(); i++){
 
-	        	Annotation annotation = (Annotation) list.get(i);
+	        	Annotation annotation = list.get(i);
 	        	String strUserID = annotation.getUser().getStrUserID();
 	        	
 	        	if (!annotation.getIsPrivate() ||  (annotation.getIsPrivate() && strUserID.equals(userIDClient))){

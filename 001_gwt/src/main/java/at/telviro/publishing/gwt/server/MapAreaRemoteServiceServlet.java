@@ -127,7 +127,7 @@ public class MapAreaRemoteServiceServlet extends RemoteServiceServlet implements
 			while (currentAreaIterator.hasNext()) {
 				Area newArea = new Area();
 
-				Element currentArea = (Element) currentAreaIterator.next();
+				Element currentArea = currentAreaIterator.next();
 
 				newArea.setBbh(currentArea.getAttributeValue("BBH"));
 				newArea.setBbw(currentArea.getAttributeValue("BBW"));

@@ -13,7 +13,7 @@ public class AnnotationServiceFactory {
 	 */
 	public static AnnotationInterfaceAsync getInstance() {
 		if(asyncService == null){
-			asyncService = (AnnotationInterfaceAsync) GWT.create(AnnotationInterface.class);
+			asyncService = GWT.create(AnnotationInterface.class);
 			ServiceDefTarget serviceDef = (ServiceDefTarget) asyncService;
 			serviceDef.setServiceEntryPoint(GWT.getModuleBaseURL() + "annotationService");
 		}	

@@ -16,7 +16,7 @@ public class TaggingServiceFactory {
 	    if (asyncService == null)
 	    {
 	      //Service may be created
-	      asyncService = (TaggingInterfaceAsync) GWT.create(TaggingInterface.class);
+	      asyncService = GWT.create(TaggingInterface.class);
 	      ServiceDefTarget serviceDef = (ServiceDefTarget) asyncService;
 	      // Sets the entry point explicitly to module base plus "taggingService", matching the
 	      // interface annotation.

@@ -17,7 +17,7 @@ public class UserVerifierServiceFactory
 		if (asyncService == null)
 		{
 			// Service may be created
-			asyncService = (UserVerifierInterfaceAsync) GWT.create(UserVerifierInterface.class);
+			asyncService = GWT.create(UserVerifierInterface.class);
 			ServiceDefTarget serviceDef = (ServiceDefTarget) asyncService;
 			String moduleRelativeURL = GWT.getModuleBaseURL() + "userservice";
 			serviceDef.setServiceEntryPoint(moduleRelativeURL);

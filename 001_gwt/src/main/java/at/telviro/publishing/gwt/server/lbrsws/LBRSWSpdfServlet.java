@@ -151,7 +151,6 @@ public class LBRSWSpdfServlet extends HttpServlet {
 	 * @throws Exception Exception thrown
 	 */
 	private byte[] xml2pdf(String instanceType, String instanceID, String xml) throws Exception{
-		String sXML = xml;
 		URL url = null;
 		
 		try {
@@ -170,7 +169,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		br.close();
 		String sXSL = sb.toString();
 		
-		InputStream xmlIn = new ByteArrayInputStream(sXML.getBytes("UTF-8"));
+		InputStream xmlIn = new ByteArrayInputStream(xml.getBytes("UTF-8"));
 		InputStream xslIn = new ByteArrayInputStream(sXSL.getBytes("UTF-8"));
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		Fop fop = fopFactory.newFop("application/pdf", bout);

@@ -124,8 +124,7 @@ public class Crypter {
 	 * @throws Exception
 	 */
 	private Key generateKey() throws Exception {
-		Key key = new SecretKeySpec(this.key, algorithm);
-		return key;
+		return new SecretKeySpec(this.key, algorithm);
 	}
 
 	

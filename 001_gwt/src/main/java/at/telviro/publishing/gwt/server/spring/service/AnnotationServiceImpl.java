@@ -282,11 +282,10 @@ public class AnnotationServiceImpl implements AnnotationService{
 		  elementReferenceDao.saveReference(reference);
 		  
 		  if(tagList != null){
-	  		List<TagItem> newTags = tagList;
 	  		Tag aTag;
 	  		
-	  		for(int j=0; j<newTags.size(); j++){
-	  			TagItem newTag = newTags.get(j);
+	  		for(int j=0; j<tagList.size(); j++){
+	  			TagItem newTag = tagList.get(j);
 	  			// ID> =1 zur Ueberpruefung ob bereits ein Tag mit der ID vorhanden bzw. angelegt worden ist
 	  			if(newTag.getID() == 0){
 	  				aTag = new Tag();
@@ -353,11 +352,10 @@ public class AnnotationServiceImpl implements AnnotationService{
 		  elementReferenceDao.saveReference(reference);
 		  
 		  if(tagList != null){
-	  		List<TagItem> newTags = tagList;
 	  		Tag aTag;
 	  		
-	  		for(int j=0; j<newTags.size(); j++){
-	  			TagItem newTag = newTags.get(j);
+	  		for(int j=0; j<tagList.size(); j++){
+	  			TagItem newTag = tagList.get(j);
 	  			// ID> =1 zur Ueberpruefung ob bereits ein Tag mit der ID vorhanden bzw. angelegt worden ist
 	  			if(newTag.getID() == 0){
 	  				aTag = new Tag();
