@@ -575,8 +575,7 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 
 		addIcon.addFormItemClickHandler(new FormItemClickHandler() {
 			public void onFormItemClick(FormItemIconClickEvent event) {
-				if (tagItem.getDisplayValue() != ""
-						&& !tagItem.getDisplayValue().equals("")) {
+				if (!tagItem.getDisplayValue().equals("")) {
 					TagAssignedRecord record = new TagAssignedRecord();
 					record.setID(0);
 					record.setTag(tagItem.getDisplayValue());
@@ -716,8 +715,7 @@ public class Publishing implements FolderOpenedHandler, NodeClickHandler,
 		IButton saveButton = new IButton("Save");
 		saveButton.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
-				if (annotationItem.getDisplayValue() != ""
-						&& !annotationItem.getDisplayValue().equals("")) {
+				if (!annotationItem.getDisplayValue().equals("")) {
 					statusIcon.setIcon("../img/loading1.gif");
 					statusText.setContents("Saving..");
 					RecordList tagAssignedRecordList = tagsAssignedGrid

@@ -31,7 +31,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 	 * The factories are shared by every request; each request keeps the stub it gets in a local
 	 * variable.
 	 */
-	private LBRSWSStubFactory LBRSStubFactory = new LBRSWSStubFactory(); 
+	private LBRSWSStubFactory lbrsStubFactory = new LBRSWSStubFactory(); 
 	
 	private AServerStubFactory aServerStubFactory = new AServerStubFactory();
 	
@@ -46,7 +46,7 @@ public class ModelGroupRemoteServiceServlet extends RemoteServiceServlet impleme
 		// and a null instanceType throws.
 		if (instanceType.equals("lbrs")) {
 			
-			SemfisLBRSWSSoapBindingStub lbrsStub = LBRSStubFactory.getBindingStub(instanceID.toLowerCase());
+			SemfisLBRSWSSoapBindingStub lbrsStub = lbrsStubFactory.getBindingStub(instanceID.toLowerCase());
 			
 			String mgroupIDs = "";
 			String modelIDs = "";

@@ -99,7 +99,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 	
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 		try {
-			doSome(request, response);
+			sendModelAsPdf(request, response);
 		} catch (Exception e) {
 			throw new ServletException("no pdf for model " + request.getParameter("modelID"), e);
 		}
@@ -111,7 +111,7 @@ public class LBRSWSpdfServlet extends HttpServlet {
 	 * @param response HttpServletResponse
 	 * @throws Exception Exception thrown
 	 */
-	private void doSome(HttpServletRequest request, HttpServletResponse response) throws Exception{
+	private void sendModelAsPdf(HttpServletRequest request, HttpServletResponse response) throws Exception{
 		
 		// get parameters from http request
 
@@ -128,10 +128,10 @@ public class LBRSWSpdfServlet extends HttpServlet {
 		}			
 			
 		String adoxml = getModelXML(instanceID, modelID);
-		String xml1 = lbrsAdoxml2xml(adoxml, userID);
-		String xml2 = getAllAnnotationsFromModelAsXML(instanceID, modelID, userID);
+		String modelXml = lbrsAdoxml2xml(adoxml, userID);
+		String annotationsXml = getAllAnnotationsFromModelAsXML(instanceID, modelID, userID);
 		
-		String xml= xml1.replaceFirst("<\\/model>",Matcher.quoteReplacement(xml2));
+		String xml= modelXml.replaceFirst("<\\/model>",Matcher.quoteReplacement(annotationsXml));
 		xml+="</model>";
 		byte[] pdf = xml2pdf(instanceType, instanceID, xml);
 		
