@@ -3,7 +3,7 @@ package zalratra.adoxx.services;
 import javax.xml.rpc.ServiceException;
 
 /**
- * Locks for an object or one of its attribute values, the value update, and files of the repository.
+ * Locking and updating of objects and their attribute values, and reading and writing of repository files.
  */
 public interface IRepositoryService extends IRemoteService {
 	boolean lockForUpdateValue(String sObjID, String sAttrName, String sModelID, int nTimeoutSecs) throws ServiceException, java.rmi.RemoteException;
